@@ -1,0 +1,78 @@
+package br.com.jalrolia.jalrolia;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.bq;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+class BannerPagerAdapter extends bq
+{
+	final BannerFragment banner;
+	private String[] imageUrls;
+	private LayoutInflater inflater;
+
+	BannerPagerAdapter(BannerFragment include, String[] images) {
+		banner = include;
+		imageUrls = images;
+		inflater = banner.b((Bundle) null);
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		((ViewPager) container).removeView((View) object);
+	}
+
+	@Override
+	public int b() {
+		// Adds one page for the local drawable at position 0. With two URLs that makes three
+		// pages, matching the 0..2 range the navigation listeners use.
+		return imageUrls.length+1;
+	}
+
+	@Override
+	public Object a(ViewGroup view, int position) {
+		View imageLayout = inflater.inflate(R.layout.jalrolia_item_pager_image, view, false);
+		ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
+		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
+		// Page 0 loads a bundled drawable, and page n loads imageUrls[n - 1]. For example, page 2
+		// loads the second URL.
+		if (position == 0)
+		{
+			com.a.a.ak.a(banner.i()).a(R.drawable.banner_top_fans)
+									.a(R.drawable.splash_screen)
+									.a(imageView);
+		}
+		else
+		{
+			com.a.a.ak.a(banner.i()).a(imageUrls[position-1])
+									.a(R.drawable.splash_screen)
+									.a(imageView);
+		}
+		((ViewPager) view).addView(imageLayout, 0);
+		// The inflated layout itself is the page key, which is why the view test compares with
+		// equals.
+		return imageLayout;
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view.equals(object);
+	}
+
+	@Override
+	public void a(Parcelable state, ClassLoader loader) {
+	}
+
+	/**
+	 * No pager state is saved here; the fragment stores the page index itself.
+	 */
+	@Override
+	public Parcelable a() {
+		return null;
+	}
+}

@@ -1,0 +1,4 @@
+package br.com.jalrolia.jalrolia;
+
+class EmptyHolder {
+}

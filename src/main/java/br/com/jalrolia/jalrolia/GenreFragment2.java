@@ -1,0 +1,76 @@
+package br.com.jalrolia.jalrolia;
+
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+/**
+ * Lists every genre sorted by name. Tapping one opens a GenreFragment for that genre in
+ * child_fragment_container.
+ */
+public class GenreFragment2 extends android.support.v4.app.be {
+    Cursor genreCursor;
+    String selection = null;
+
+    /**
+     * Order matters: index 0 (_ID) and index 1 (NAME) are read by position when a row is tapped.
+     */
+    String [] projection = {
+            MediaStore.Audio.Genres._ID,
+            MediaStore.Audio.Genres.NAME
+    };
+
+    android.support.v4.widget.az genreAdapter;
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        // A null selection applies no filter, so all genres are returned, ordered by NAME.
+        genreCursor = i().getContentResolver().query(
+                MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
+                projection,
+                selection,
+                null,
+                MediaStore.Audio.Genres.NAME
+        );
+
+    }
+
+    @Override
+    public void t() {
+        super.t();
+
+
+    }
+
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.genre_fragment, container, false);
+
+            String[] fromColumns = {MediaStore.Audio.Genres.NAME};
+            int[] toViews = {R.id.titleArtistGenre};
+
+            genreAdapter = new android.support.v4.widget.az(view.getContext(),
+                    R.layout.artist_genre_adapter, genreCursor,
+                    fromColumns, toViews, 0);
+
+            a(genreAdapter);
+
+
+        return view;
+    }
+
+    public void a(ListView l, View v, int position, long id) {
+        // Passes column 0 (_ID) and column 1 (NAME), in projection order, to the new fragment.
+        GenreFragment genreFragment = GenreFragment.newInstance(genreCursor.getLong(0),genreCursor.getString(1));
+
+        android.support.v4.app.aw ft = m().l().a();
+        ft.a(R.id.child_fragment_container, genreFragment);
+        ft.a((String)null);
+        ft.b();
+    }
+}

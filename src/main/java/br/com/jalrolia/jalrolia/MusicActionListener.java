@@ -1,0 +1,36 @@
+package br.com.jalrolia.jalrolia;
+
+import android.content.DialogInterface;
+
+import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
+
+class MusicActionListener implements DialogInterface.OnClickListener {
+	final MusicLongClickListener2 listener;
+	final int position;
+
+	MusicActionListener(MusicLongClickListener2 jota, int value) {
+		listener = jota;
+		position = value;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// which is the chosen index in R.array.actions: 0 plays, 1 adds to a playlist, and others
+		// are ignored.
+		switch (which) {
+		case 0: // play
+			listener.musicFragment.playSong(position);
+			dialog.dismiss();
+			break;
+		case 1: // add to playlist
+			// Column 0 is read from the row the long-click listener left the cursor on.
+			AddMusicDialog.newInstance(listener.musicFragment.cursor.getString(0))
+					.a(listener.musicFragment.i().f(),
+							"add_music_dialog");
+			dialog.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package br.com.jalrolia.jalrolia;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+class MusicLongClickListener2 implements AdapterView.OnItemLongClickListener {
+
+	final AlbumSongsFragment musicFragment;
+
+	MusicLongClickListener2(AlbumSongsFragment jota) {
+		musicFragment = jota;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> adapterView, View v, int position, long id) {
+		// Moves the shared cursor to the pressed row so column 2 gives the title.
+		// MusicActionListener later reads column 0 from this same row.
+		musicFragment.cursor.moveToPosition(position);
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(musicFragment.m().i());
+
+		builder.setTitle(musicFragment.cursor.getString(2)).setItems(R.array.actions,
+				new MusicActionListener(this, position));
+		AlertDialog dialog = builder.create();
+		dialog.show();
+		// Returning true consumes the long press.
+		return true;
+	}
+}

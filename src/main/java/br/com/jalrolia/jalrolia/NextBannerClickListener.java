@@ -1,0 +1,19 @@
+package br.com.jalrolia.jalrolia;
+
+import android.view.View;
+
+class NextBannerClickListener implements View.OnClickListener{
+	final BannerFragment banner;
+	NextBannerClickListener (BannerFragment include)
+	{
+		banner = include;
+	}
+	@Override
+	public void onClick(View arg0) {
+		int pos = banner.pager.getCurrentItem();
+		// Stops at page 2, the last of the three pages the adapter reports.
+		if (pos < 2) {
+			banner.pager.setCurrentItem(++pos);
+		}
+	}
+}

@@ -1,0 +1,36 @@
+package br.com.jalrolia.jalrolia;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Callback para resultado de pedido de permissão de gravação de áudio
+ */
+final class PermissionCallback implements a.a.a_2 {
+
+    /**
+     * The reference is weak, so a pending callback does not keep the fragment alive. Both methods
+     * do nothing once it is gone.
+     */
+    private final WeakReference<PlayerFragment> activityRef;
+
+    PermissionCallback(PlayerFragment activity) {
+        this.activityRef = new WeakReference<>(activity);
+    }
+
+    @Override
+    public void a() {
+        PlayerFragment activity = activityRef.get();
+        if (activity != null) {
+            // Uses the same array and code 1, so handlePermissionResult receives the result.
+            activity.a(RecordPermissionHelper.RECORD_AUDIO_PERMISSIONS, 1);
+        }
+    }
+
+    @Override
+    public void b() {
+        PlayerFragment activity = activityRef.get();
+        if (activity != null) {
+            activity.showVisualizerPermissionDenied();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package br.com.jalrolia.jalrolia;
+
+import android.view.View;
+
+/**
+ * Toggles shuffle on the service, passing the shuffle button along.
+ */
+class PrimaryClickListener implements View.OnClickListener{
+	
+	final PlayerFragment playerFragment;
+	PrimaryClickListener(PlayerFragment playerFragment){
+		this.playerFragment=playerFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Clicks are ignored while no service is set.
+		if(playerFragment.service!=null)
+            playerFragment.service.toggleShuffle(playerFragment.shuffleButton);
+	}
+	
+}

@@ -1,0 +1,23 @@
+package br.com.jalrolia.jalrolia;
+
+import android.content.DialogInterface;
+import permissions.dispatcher.PermissionRequest;
+
+/**
+ * Allow button of the visualizer rationale: hands the choice to the callback's a().
+ */
+class VisualizerPermissionAllowListener implements DialogInterface.OnClickListener {
+
+    final PlayerFragment fragment;
+    final PermissionRequest callback;
+
+    VisualizerPermissionAllowListener(PlayerFragment fragment, PermissionRequest callback) {
+        this.fragment = fragment;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        callback.a();
+    }
+}
