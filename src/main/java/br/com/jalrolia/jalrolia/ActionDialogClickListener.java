@@ -2,7 +2,7 @@ package br.com.jalrolia.jalrolia;
 
 import android.content.DialogInterface;
 
-import br.com.jalrolia.jalrolia.dialog.AddMusicDialog;
+import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
 
 /**
  * Handles the long-press menu. Item 0 plays the song and item 1 opens AddMusicDialog for its _ID.

@@ -1,7 +1,7 @@
 package br.com.jalrolia.jalrolia;
 
 import android.content.DialogInterface;
-import br.com.jalrolia.jalrolia.dialog.AddMusicDialog;
+import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
 
 /**
  * which follows the order of R.array.actions: 0 plays, 1 adds music, and any other index does

@@ -56,6 +56,7 @@ public class AlbumListFragment extends ListFragment {
 	
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
+		albumCursor.moveToPosition(position);
 		// Indexes follow projection: column 0 is _ID and column 1 is ALBUM.
 		AlbumSongsFragment albumSongsFragment = AlbumSongsFragment.newInstance(
 				albumCursor.getLong(0),albumCursor.getString(1));

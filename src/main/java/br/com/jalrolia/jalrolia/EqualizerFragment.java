@@ -193,6 +193,7 @@ public class EqualizerFragment extends y
 	public void refreshBands() {
         short i;
 		for (i = 0; i < bandCount; i++) {
+			seekBars[i].setProgress(service.getBandLevel(i) + flatLevel);
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class GenreFragment extends ListFragment {
 	public void loadSongs() {
 		// Column order is relied on elsewhere: the add action reads index 0, and the long-click
 		// dialog title reads index 2 ("title").
-		String[] columns = new String[]{"artist", "artist", "title", "_data", "duration", "album_id"};
+		String[] columns = new String[]{"_id", "artist", "title", "_data", "duration", "album_id"};
 		// Keeps only rows whose is_music flag is nonzero.
 		String selection = "is_music != 0";
 		// Sorted by title, so list positions match cursor positions.

@@ -65,6 +65,7 @@ public class GenreFragment2 extends android.support.v4.app.be {
     }
 
     public void a(ListView l, View v, int position, long id) {
+        genreCursor.moveToPosition(position);
         // Passes column 0 (_ID) and column 1 (NAME), in projection order, to the new fragment.
         GenreFragment genreFragment = GenreFragment.newInstance(genreCursor.getLong(0),genreCursor.getString(1));
 

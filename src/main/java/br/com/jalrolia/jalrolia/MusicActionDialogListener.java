@@ -2,7 +2,7 @@ package br.com.jalrolia.jalrolia;
 
 import android.content.DialogInterface;
 
-import br.com.jalrolia.jalrolia.dialog.AddMusicDialog;
+import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
 
 class MusicActionDialogListener implements DialogInterface.OnClickListener{
 	

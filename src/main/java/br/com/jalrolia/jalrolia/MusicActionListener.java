@@ -19,7 +19,7 @@ class MusicActionListener implements DialogInterface.OnClickListener {
 		// are ignored.
 		switch (which) {
 		case 0: // play
-			listener.musicFragment.playSong(position);
+			listener.musicFragment.playTrack(position);
 			dialog.dismiss();
 			break;
 		case 1: // add to playlist
