@@ -130,6 +130,16 @@ public final class Host {
 		return service;
 	}
 
+	/** Starts the main screen on the sample songs, the service registered and the prompts granted. */
+	public static MainActivity_v11 startMain() throws IOException {
+		setUp(SAMPLE_SONGS);
+		registerService();
+		MainActivity_v11 activity = Robolectric.buildActivity(MainActivity_v11.class).setup().get();
+		idle();
+		answerPrompts(activity, true);
+		return activity;
+	}
+
 	/**
 	 * Answers, as the user, the permission prompts the activity and its fragments have open:
 	 * grant or deny each; then idles the main looper.
