@@ -201,8 +201,8 @@ public class MainActivity_v11 extends FragmentActivity implements OnCursorItemCl
 				MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
 				projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
 		playerService.updateCursor(songs, playlistId);
-		if (songs != null)
-			songs.moveToPosition(pos <= playing ? playing - 1 : playing);
+		if (playerService.cursor != null)
+			playerService.cursor.moveToPosition(pos <= playing ? playing - 1 : playing);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package br.com.jalrolia.jalrolia;
 import android.app.Service;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.audiofx.BassBoost;
@@ -88,9 +89,22 @@ public class MediaPlayerService extends Service {
 		super.onDestroy();
 	}
 
-	/** Makes newCursor the play list; the playing track goes on. (null, -1) clears the list. */
+	/**
+	 * Makes a copy of newCursor's rows the play list, so that the list screens moving their own
+	 * cursor (long presses, drawing rows) do not move the playing row; the playing track goes on.
+	 * (null, -1) clears the list.
+	 */
 	public void updateCursor(Cursor newCursor, long listId) {
-		cursor = newCursor;
+		cursor = null;
+		if (newCursor != null) {
+			MatrixCursor copy = new MatrixCursor(newCursor.getColumnNames(), newCursor.getCount());
+			for (int row = 0; newCursor.moveToPosition(row); row++) {
+				MatrixCursor.RowBuilder builder = copy.newRow();
+				for (int column = 0; column < newCursor.getColumnCount(); column++)
+					builder.add(newCursor.getString(column));
+			}
+			cursor = copy;
+		}
 		this.listId = listId;
 	}
 

@@ -147,7 +147,8 @@ public final class Host {
 	public static void answerPrompts(Activity activity, boolean grant) {
 		ShadowActivity shadow = shadowOf(activity);
 		ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-		if (request != null && request != answered) {
+		boolean own = request != null && request != answered;
+		if (own) {
 			answered = request;
 			activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
 					results(request.requestedPermissions, grant));
@@ -157,6 +158,12 @@ public final class Host {
 		while ((prompt = shadow.peekNextStartedActivityForResult()) != null
 				&& PackageManager.ACTION_REQUEST_PERMISSIONS.equals(prompt.intent.getAction())) {
 			shadow.getNextStartedActivityForResult();
+			// The activity's own prompt, answered above; its intent equals the fragments' ones, so
+			// receiveResult would hand the answer to them a second time.
+			if (own && prompt.requestCode == request.requestCode) {
+				own = false;
+				continue;
+			}
 			String[] names = prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
 			shadow.receiveResult(prompt.intent, Activity.RESULT_OK, new Intent()
 					.putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
