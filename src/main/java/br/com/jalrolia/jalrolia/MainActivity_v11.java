@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -185,22 +184,19 @@ public class MainActivity_v11 extends FragmentActivity implements OnCursorItemCl
 	}
 
 	/**
-	 * When the service plays this playlist, it gets the playlist again (as PlaylistSongsFragment
-	 * queries it), with its cursor kept on the playing row: one up if the removed row was above it,
-	 * and on the row before if it was the removed one, so that the next song is the one after it.
+	 * When the service plays this playlist, it takes the playlist's songs as PlaylistSongsFragment
+	 * has just queried them again, with its cursor kept on the playing row: one up if the removed
+	 * row was above it, and on the row before if it was the removed one, so that the next song is
+	 * the one after it.
 	 */
 	@Override
 	public void onTrackRemoved(int pos, long playlistId) {
 		if (playerService == null || playerService.listId != playlistId || playerService.cursor == null)
 			return;
 		int playing = playerService.cursor.getPosition();
-		String[] projection = {MediaStore.Audio.Playlists.Members.AUDIO_ID, MediaStore.Audio.Media.ARTIST,
-				MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.DURATION,
-				MediaStore.Audio.Media.ALBUM_ID, MediaStore.Audio.Playlists.Members._ID};
-		Cursor songs = getContentResolver().query(
-				MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
-				projection, MediaStore.Audio.Media.IS_MUSIC + " != 0", null, null);
-		playerService.updateCursor(songs, playlistId);
+		PlaylistSongsFragment songs = (PlaylistSongsFragment) musicsFragment.getChildFragmentManager()
+				.findFragmentById(R.id.child_fragment_container);
+		playerService.updateCursor(songs.cursor, playlistId);
 		if (playerService.cursor != null)
 			playerService.cursor.moveToPosition(pos <= playing ? playing - 1 : playing);
 	}
