@@ -59,9 +59,12 @@ public class MainActivity_v11 extends FragmentActivity implements OnCursorItemCl
 			playerFragment = new PlayerFragment();
 			fm.beginTransaction().replace(R.id.banner_container, new BannerFragment())
 					.add(R.id.main_container, playerFragment, "player").commit();
+			// The player's views are then made with the activity's, before the service can connect.
+			fm.executePendingTransactions();
 		} else {
 			// The banner and the player come back by themselves. The other pages are dropped (the
-			// equalizer pages take the service only when created) and the player is shown.
+			// equalizer pages take the service only when created) and the player is shown. This
+			// runs when the activity starts: a restored page has no view before that to show.
 			playerFragment = (PlayerFragment) fm.findFragmentByTag("player");
 			FragmentTransaction ft = fm.beginTransaction().show(playerFragment);
 			for (String tag : new String[] {"musics", "equalizer", "presets"}) {
@@ -71,8 +74,6 @@ public class MainActivity_v11 extends FragmentActivity implements OnCursorItemCl
 			}
 			ft.commit();
 		}
-		// The player's views are then made with the activity's, before the service can connect.
-		fm.executePendingTransactions();
 		shownPage = playerFragment;
 
 		PermissionHelper.requestStoragePermission(this);

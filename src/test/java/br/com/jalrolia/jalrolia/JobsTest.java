@@ -338,6 +338,11 @@ public class JobsTest {
 		c.recreate();
 		Host.idle();
 		assertEquals(1, banner(c.get()).pager.getCurrentItem());
+		menu(c.get(), R.id.menu_musics);
+		c.recreate();
+		Host.idle();
+		assertTrue(c.get().playerFragment.getView().isShown());
+		assertEquals(1, banner(c.get()).pager.getCurrentItem());
 	}
 
 	@Test
