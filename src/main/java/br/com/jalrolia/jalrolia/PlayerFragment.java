@@ -248,7 +248,7 @@ public class PlayerFragment extends Fragment implements Runnable {
 			currentTimeView.setText(formatMinutes(0)+":"+formatSeconds(0));
 			progressSeekBar.setMax(duration);
 			progressSeekBar.setProgress(0);
-			playPauseButton.setImageResource(R.drawable.pause);
+			playPauseButton.setImageResource(R.drawable.play);
 		}
 	}	
 

@@ -18,8 +18,10 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore.Audio.Playlists;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -237,6 +239,8 @@ public class JobsTest {
 		menu(a, R.id.menu_player);
 		assertPlaying(a, "Lullaby");
 		assertEquals("02:05", text(a, R.id.textViewDurationTime));
+		ImageView playPause = (ImageView) a.findViewById(R.id.buttonPlayPause);
+		assertEquals(R.drawable.play, shadowOf(playPause.getDrawable()).getCreatedFromResId());
 		advance(3000);
 		click(a, R.id.buttonPlayPause);
 		assertFalse(s.isPlaying());
@@ -250,6 +254,11 @@ public class JobsTest {
 		assertTrue(a.playerFragment.nextAnimation.isRunning());
 		click(a, R.id.buttonBack);
 		assertPlaying(a, "Night Drive");
+		finger(a, R.id.seekBarCurrentTimeMusic, 0.5f, 0.5f, 0.5f, 0.5f); // a tap halfway: about 93 s
+		advance(1000);
+		assertTrue(text(a, R.id.textViewCurrentTime), s.getCurrentPosition() > 80000);
+		finger(a, R.id.seekBarVolume, 0.5f, 0.1f, 0.5f, 2 / 3f, 0.5f, 2 / 3f); // a third up: 5 of 15
+		assertEquals(5, s.getVolume());
 		for (int id : new int[] {R.id.buttonLoop, R.id.buttonShuffle, R.id.sound_down, R.id.bass})
 			click(a, id);
 		assertEquals("true true true true", s.isLooping() + " " + s.isShuffle() + " " + s.isMuted() + " "
@@ -400,6 +409,23 @@ public class JobsTest {
 
 	private static void click(MainActivity_v11 a, int id) {
 		a.findViewById(id).performClick();
+		Host.idle();
+	}
+
+	/**
+	 * A finger on view id, sent to the screen: down at the first point, moved through the next,
+	 * up at the last (x, y pairs as fractions of the view's size).
+	 */
+	private static void finger(MainActivity_v11 a, int id, float... xy) {
+		View v = a.findViewById(id);
+		int[] at = new int[2];
+		v.getLocationInWindow(at);
+		for (int i = 0; i < xy.length; i += 2) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xy.length - 2 ? MotionEvent.ACTION_UP
+					: MotionEvent.ACTION_MOVE;
+			a.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, i, action,
+					at[0] + xy[i] * v.getWidth(), at[1] + xy[i + 1] * v.getHeight(), 0));
+		}
 		Host.idle();
 	}
 
