@@ -300,6 +300,7 @@ public class PlayerFragment extends Fragment implements Runnable {
                 (int) (50 * j().getDisplayMetrics().density));
         
         visualizerView.setLayoutParams(params);
+        visualizerLayout.removeAllViews();
         visualizerLayout.addView(visualizerView);
 
         // Uses the largest capture size, waveform only with FFT off, at half the maximum capture

@@ -31,6 +31,7 @@ import java.util.Optional;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
@@ -132,12 +133,16 @@ public final class Host {
 
 	/** Starts the main screen on the sample songs, the service registered and the prompts granted. */
 	public static MainActivity_v11 startMain() throws IOException {
+		return startMainController().get();
+	}
+
+	public static ActivityController<MainActivity_v11> startMainController() throws IOException {
 		setUp(SAMPLE_SONGS);
 		registerService();
-		MainActivity_v11 activity = Robolectric.buildActivity(MainActivity_v11.class).setup().get();
+		ActivityController<MainActivity_v11> controller = Robolectric.buildActivity(MainActivity_v11.class).setup();
 		idle();
-		answerPrompts(activity, true);
-		return activity;
+		answerPrompts(controller.get(), true);
+		return controller;
 	}
 
 	/**

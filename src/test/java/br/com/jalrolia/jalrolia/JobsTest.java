@@ -269,11 +269,15 @@ public class JobsTest {
 
 	@Test
 	public void visualizerShowsCapturedWaveform() throws Exception {
-		MainActivity_v11 a = Host.startMain();
-		PlayerFragment p = a.playerFragment;
-		ViewGroup strip = (ViewGroup) a.findViewById(R.id.layoutVisualizer);
+		ActivityController<MainActivity_v11> c = Host.startMainController();
+		PlayerFragment p = c.get().playerFragment;
+		for (int i = 0; i < 2; i++) // the user leaves the app and comes back
+			c.pause().stop().restart().resume();
+		Host.idle();
+		ViewGroup strip = (ViewGroup) c.get().findViewById(R.id.layoutVisualizer);
 		assertEquals(View.VISIBLE, strip.getVisibility());
-		assertTrue(strip.indexOfChild(p.visualizerView) >= 0);
+		assertEquals(1, strip.getChildCount());
+		assertSame(p.visualizerView, strip.getChildAt(0));
 		ShadowVisualizer visualizer = shadowOf((Visualizer) ReflectionHelpers.getField(p, "visualizer"));
 		visualizer.setSource(new ShadowVisualizer.VisualizerSource() {
 			@Override
