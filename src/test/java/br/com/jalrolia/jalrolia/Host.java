@@ -145,6 +145,12 @@ public final class Host {
 		return controller;
 	}
 
+	/** The user leaves the app and comes back (the player asks for record audio on start). */
+	public static void restart(ActivityController<MainActivity_v11> controller) {
+		controller.pause().stop().restart().resume();
+		idle();
+	}
+
 	/**
 	 * Answers, as the user, the permission prompts the activity and its fragments have open:
 	 * grant or deny each; then idles the main looper.

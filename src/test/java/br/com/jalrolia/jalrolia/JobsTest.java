@@ -271,9 +271,8 @@ public class JobsTest {
 	public void visualizerShowsCapturedWaveform() throws Exception {
 		ActivityController<MainActivity_v11> c = Host.startMainController();
 		PlayerFragment p = c.get().playerFragment;
-		for (int i = 0; i < 2; i++) // the user leaves the app and comes back
-			c.pause().stop().restart().resume();
-		Host.idle();
+		Host.restart(c);
+		Host.restart(c);
 		ViewGroup strip = (ViewGroup) c.get().findViewById(R.id.layoutVisualizer);
 		assertEquals(View.VISIBLE, strip.getVisibility());
 		assertEquals(1, strip.getChildCount());

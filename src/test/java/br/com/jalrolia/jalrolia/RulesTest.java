@@ -91,18 +91,18 @@ public class RulesTest {
 		Host.answerPrompts(a, false); // denied, no rationale
 		toast(text(R.string.permission_visualizer_never_ask));
 		rationale(RECORD[0], true);
-		restart(c);
+		Host.restart(c);
 		assertEquals(text(R.string.permission_visualizer_rationale), dialogMessage());
 		button(AlertDialog.BUTTON_NEGATIVE);
 		toast(text(R.string.permission_visualizer_denied));
-		restart(c);
+		Host.restart(c);
 		button(AlertDialog.BUTTON_POSITIVE); // asks with code 1
 		Host.answerPrompts(a, false); // denied with rationale
 		toast(text(R.string.permission_visualizer_denied));
 		p.onRequestPermissionsResult(2, RECORD, GRANTED); // another code: nothing
 		assertEquals(toasts, ShadowToast.shownToastCount());
 		assertEquals(View.GONE, strip.getVisibility());
-		restart(c);
+		Host.restart(c);
 		button(AlertDialog.BUTTON_POSITIVE);
 		Host.answerPrompts(a, true);
 		assertEquals(View.VISIBLE, strip.getVisibility());
@@ -257,12 +257,6 @@ public class RulesTest {
 		ActivityController<MainActivity_v11> c = Robolectric.buildActivity(MainActivity_v11.class).setup();
 		Host.idle();
 		return c;
-	}
-
-	/** The user leaves the app and comes back (the player asks for record audio on start). */
-	private static void restart(ActivityController<MainActivity_v11> c) {
-		c.pause().stop().restart().resume();
-		Host.idle();
 	}
 
 	private static void rationale(String permission, boolean show) {
