@@ -36,6 +36,8 @@ public class AlbumListFragment extends ListFragment {
 	@Override
 	public void t() {
 		super.t();
+		if (albumCursor != null)
+			albumCursor.close();
 	}
 	
 	@Override

@@ -36,6 +36,8 @@ public class AlbumSongsFragment extends ListFragment {
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override

@@ -35,6 +35,8 @@ public class ArtistSongsFragment extends be {
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 	@Override
 	public View a(LayoutInflater inflater, ViewGroup container,

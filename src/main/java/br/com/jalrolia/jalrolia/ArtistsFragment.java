@@ -34,6 +34,8 @@ public class ArtistsFragment extends be
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 	
 	@Override

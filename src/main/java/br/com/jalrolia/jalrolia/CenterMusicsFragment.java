@@ -14,13 +14,15 @@ public class CenterMusicsFragment extends y
 			Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.fragment_container_fragment_center_musics,container,false);
-		// Each time the view is created, a new MusicMenuFragment is placed in
-		// child_fragment_container.
-		MusicMenuFragment f = new MusicMenuFragment();
-		aw transaction = l().a();
-		transaction.a(R.id.child_fragment_container,f);
-		transaction.b();
-		l().b();	
+		// The first time the view is created, a MusicMenuFragment is placed in
+		// child_fragment_container; a restored fragment gets its child back from the manager.
+		if (savedInstanceState == null) {
+			MusicMenuFragment f = new MusicMenuFragment();
+			aw transaction = l().a();
+			transaction.a(R.id.child_fragment_container,f);
+			transaction.b();
+			l().b();
+		}
 		return v;
 	}
 }

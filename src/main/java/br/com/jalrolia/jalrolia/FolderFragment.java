@@ -51,10 +51,12 @@ public class FolderFragment extends android.support.v4.app.be{
 
 
         // Only non-hidden directories become folder rows. Files are listed through the MediaStore
-        // query instead.
-        for(int i = 0; i<listFiles.length; i++){
-            if (listFiles[i].isDirectory() && !listFiles[i].isHidden())
-                folderNames.add(listFiles[i].getName());
+        // query instead. A root that can't be listed gives no folder rows.
+        if (listFiles != null) {
+            for(int i = 0; i<listFiles.length; i++){
+                if (listFiles[i].isDirectory() && !listFiles[i].isHidden())
+                    folderNames.add(listFiles[i].getName());
+            }
         }
 
         queryMusics();
@@ -138,6 +140,13 @@ public class FolderFragment extends android.support.v4.app.be{
         }
     }
 
+    @Override
+    public void t() {
+        super.t();
+        if(musicCursor != null)
+            musicCursor.close();
+    }
+
     public void queryMusics() {
         // Closes the previous cursor before replacing it on each folder change.
         if(musicCursor != null) {
@@ -151,7 +160,7 @@ public class FolderFragment extends android.support.v4.app.be{
         // "/x/" segment. For /sdcard/Music, /sdcard/Music/a.mp3 is kept but
         // /sdcard/Music/Rock/b.mp3 is excluded.
         String folderPathMore = folderPath + "/%/%";
-        String folderPathLike = folderPath+"%";
+        String folderPathLike = folderPath+"/%";
 
 
         String selection =  MediaStore.Audio.Media.IS_MUSIC+" != 0 AND " +

@@ -37,6 +37,8 @@ public class GenreFragment extends ListFragment {
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override

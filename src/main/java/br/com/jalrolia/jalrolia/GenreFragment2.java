@@ -44,7 +44,8 @@ public class GenreFragment2 extends android.support.v4.app.be {
     @Override
     public void t() {
         super.t();
-
+        if (genreCursor != null)
+            genreCursor.close();
 
     }
 

@@ -72,10 +72,9 @@ public class MusicCursorAdapter extends BaseAdapter{
 		
 		cursor.moveToPosition(pos);
 		
-		String durationStr = cursor.getString(4);
-		
-		// Example: duration "215000" gives 215 seconds, shown as 03:35.
-		int seconds = Integer.parseInt(durationStr)/1000;
+		// Example: duration 215000 gives 215 seconds, shown as 03:35. A duration the media scanner
+		// has not filled in yet (null) reads as 0.
+		int seconds = cursor.getInt(4)/1000;
 		
 		holder.titleView.setText(cursor.getString(2));
 		holder.artistView.setText(cursor.getString(1));

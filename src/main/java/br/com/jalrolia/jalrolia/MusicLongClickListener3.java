@@ -18,8 +18,9 @@ class MusicLongClickListener3 implements AdapterView.OnItemLongClickListener {
             int songPosition = (folderFragment.folderNames.size()==0)?position-1 : position - folderFragment.folderNames.size()-2;
 
             // Leaves the cursor on this song, so the title (column 2) and the dialog's _ID lookup
-            // (column 0) read its row.
-            folderFragment.musicCursor.moveToPosition(songPosition);
+            // (column 0) read its row. A folder row gives no song position: nothing is offered.
+            if(!folderFragment.musicCursor.moveToPosition(songPosition))
+                return true;
             AlertDialog.Builder builder = new AlertDialog.Builder(folderFragment.m().i());
             builder.setTitle(folderFragment.musicCursor.getString(2)).setItems(R.array.actions, new ActionDialogClickListener(MusicLongClickListener3.this, songPosition));
             builder.create().show();

@@ -37,6 +37,8 @@ public class PlaylistSongsFragment extends ListFragment {
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override
@@ -81,7 +83,8 @@ public class PlaylistSongsFragment extends ListFragment {
 						android.provider.MediaStore.Audio.Playlists.Members._ID
 								+ " = " + id, null);
 		// The cursor is queried again and swapped in before the listener is told, so the list
-		// already reflects the deletion.
+		// already reflects the deletion. The old cursor is closed first.
+		cursor.close();
 		loadSongs();
 		adapter.swapCursor(cursor);
 		adapter.notifyDataSetChanged();

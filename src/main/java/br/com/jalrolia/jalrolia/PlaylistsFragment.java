@@ -45,6 +45,8 @@ public class PlaylistsFragment extends ListFragment {
 	@Override
 	public void t() {
 		super.t();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	@Override
@@ -104,10 +106,12 @@ public class PlaylistsFragment extends ListFragment {
 				MediaStore.Audio.Playlists.Members.getContentUri("external",
 						playlistId), projection, where, null, null);
 
-		// A null or empty result plays nothing.
+		// A null or empty result plays nothing. The service keeps its own copy of the rows.
 		if (cursor != null && cursor.getCount() > 0) {
 			listener.onMusicSelected(cursor, 0, playlistId);
 		}
+		if (cursor != null)
+			cursor.close();
 	}
 
 	void onPlaylistDeleted(Long id) {

@@ -79,8 +79,8 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
         customPresetFile = new File(Environment.getExternalStorageDirectory()+"/Jalrolia Equalizer/","customPreset");
 
         // The file holds one "0" line per band, each ending in CRLF. For example, 5 bands give
-        // five lines of "0".
-        if(storageAvailable && !customPresetFile.exists()) {//SE O CUSTOM PRESET NÃO EXISTE, CRIÁ O ARQUIVO DENTRO DA PASTA
+        // five lines of "0". Without a player service the band count is unknown, so it waits.
+        if(storageAvailable && !customPresetFile.exists() && playerService != null) {//SE O CUSTOM PRESET NÃO EXISTE, CRIÁ O ARQUIVO DENTRO DA PASTA
             try {
 
                 File dir = new File(Environment.getExternalStorageDirectory()+"/Jalrolia Equalizer/");
@@ -168,6 +168,7 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
                 short setLevel = (short) Integer.parseInt(s.nextLine());
                 playerService.setBandLevel(i, setLevel);
             }
+            s.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.media.audiofx.Visualizer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.MediaStore.Audio.Playlists;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
@@ -164,8 +166,15 @@ public class JobsTest {
 	@Test
 	public void foldersBrowseUpAndDownAndPlay() throws Exception {
 		MainActivity_v11 a = Host.startMain();
-		ListView l = list(open(a, 3));
 		String root = Environment.getExternalStorageDirectory().getPath();
+		ContentValues sibling = new ContentValues(); // in "Musical", beside "Music": not listed there
+		sibling.put(MediaStore.Audio.Media.DATA, root + "/Musical/Waltz.mp3");
+		sibling.put(MediaStore.Audio.Media.TITLE, "Waltz");
+		sibling.put(MediaStore.Audio.Media.ARTIST, "Lia Costa");
+		sibling.put(MediaStore.Audio.Media.ALBUM, "Sol");
+		sibling.put(MediaStore.Audio.Media.DURATION, 90000);
+		a.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, sibling);
+		ListView l = list(open(a, 3));
 		assertEquals(root, text(a, R.id.btnBackFolder));
 		assertEquals("Subfolders, Download, Music", rows(l));
 		tap(l, 2);

@@ -4,9 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.app.ListFragment;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -122,6 +124,8 @@ public class RulesTest {
 		SectionedAdapter s = (SectionedAdapter) l.getAdapter();
 		assertEquals(Arrays.asList("Subfolders", "Jazz", "Rock", "Musics", null), rows(l));
 		assertTypes(l, 0, 1, 1, 0, 2);
+		assertTrue(l.getOnItemLongClickListener().onItemLongClick(l, null, 1, 1)); // a folder row
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		assertNull(s.getItem(5));
 		assertEquals(-1, s.getItemViewType(5));
 		assertEquals("Subfolders", ((TextView) s.getView(0, null, l)).getText());
@@ -143,6 +147,11 @@ public class RulesTest {
 		assertTrue(f.backFolderButton.getText().toString().endsWith("/Music/Jazz"));
 		tap(l, 1); // the first song row
 		assertEquals("Blue Hour", a.playerService.getTitle());
+		a.onBackPressed(); // the storage root can't be listed: no folders, no songs
+		File root = Environment.getExternalStorageDirectory();
+		assertTrue(root.renameTo(new File(root.getPath() + ".gone")));
+		l = open(a, 3).getListView();
+		assertEquals(0, l.getCount());
 	}
 
 	@Test
@@ -151,12 +160,19 @@ public class RulesTest {
 		songs.deleteOnExit();
 		Files.write(songs.toPath(), "Long/Epic.mp3|Epic|Anna|Saga|Prog|3725000\n".getBytes("UTF-8"));
 		Host.setUp(songs.getPath());
+		ContentValues unscanned = new ContentValues(); // no duration yet
+		unscanned.put(MediaStore.Audio.Media.TITLE, "Fresh");
+		unscanned.put(MediaStore.Audio.Media.ARTIST, "Anna");
+		unscanned.put(MediaStore.Audio.Media.ALBUM, "Saga");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, unscanned);
 		Host.registerService();
 		MainActivity_v11 a = activity().get();
 		Host.answerPrompts(a, true);
 		ListView l = open(a, 0).getListView();
 		View row = l.getAdapter().getView(0, null, l);
 		assertEquals("62:05", ((TextView) row.findViewById(R.id.duration)).getText().toString());
+		row = l.getAdapter().getView(1, null, l);
+		assertEquals("00:00", ((TextView) row.findViewById(R.id.duration)).getText().toString());
 		tap(l, 0);
 		menu(a, R.id.menu_player);
 		assertEquals("62:05", shown(a, R.id.textViewDurationTime));
@@ -207,7 +223,8 @@ public class RulesTest {
 
 	@Test
 	public void customPresetWithoutStorage() throws Exception {
-		MainActivity_v11 a = Host.startMain();
+		ActivityController<MainActivity_v11> c = Host.startMainController();
+		MainActivity_v11 a = c.get();
 		MediaPlayerService s = a.playerService;
 		s.setBandLevel((short) 0, (short) 700);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
@@ -221,6 +238,10 @@ public class RulesTest {
 			assertEquals(0, s.getBandLevel(band));
 		assertFalse(s.isEqualizerEnabled());
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Jalrolia Equalizer/customPreset").exists());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		c.recreate(); // the restored presets page has no service to count the bands
+		Host.idle();
+		assertTrue(c.get().playerFragment.getView().isShown());
 	}
 
 	@Test
