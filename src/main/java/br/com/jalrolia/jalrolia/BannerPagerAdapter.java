@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Picasso;
+
 class BannerPagerAdapter extends bq
 {
 	final BannerFragment banner;
@@ -43,15 +45,15 @@ class BannerPagerAdapter extends bq
 		// loads the second URL.
 		if (position == 0)
 		{
-			com.a.a.ak.a(banner.i()).a(R.drawable.banner_top_fans)
-									.a(R.drawable.splash_screen)
-									.a(imageView);
+			Picasso.with(banner.i()).load(R.drawable.banner_top_fans)
+									.placeholder(R.drawable.splash_screen)
+									.into(imageView);
 		}
 		else
 		{
-			com.a.a.ak.a(banner.i()).a(imageUrls[position-1])
-									.a(R.drawable.splash_screen)
-									.a(imageView);
+			Picasso.with(banner.i()).load(imageUrls[position-1])
+									.placeholder(R.drawable.splash_screen)
+									.into(imageView);
 		}
 		((ViewPager) view).addView(imageLayout, 0);
 		// The inflated layout itself is the page key, which is why the view test compares with
