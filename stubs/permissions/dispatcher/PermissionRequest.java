@@ -1,14 +1,12 @@
 /*
- * Stand-in for PermissionsDispatcher's PermissionRequest (obfuscated build): the pending request
- * behind a rationale, which goes on (a) or is cancelled (b).
+ * Stand-in for PermissionsDispatcher's PermissionRequest: the pending request behind a rationale,
+ * which goes on (proceed) or is cancelled (cancel).
  */
 package permissions.dispatcher;
 
 public interface PermissionRequest {
 
-	/** proceed. */
-	void a();
+	void proceed();
 
-	/** cancel. */
-	void b();
+	void cancel();
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Allow button of a permission dialog: hands the choice to the callback's a().
+ * Allow button of a permission dialog: hands the choice to the callback's proceed().
  */
 class MainPermissionAllowListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ class MainPermissionAllowListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // When the callback is a WeakPermissionCallback, this sends the storage request with code
         // 0.
-        callback.a();
+        callback.proceed();
     }
 
 }

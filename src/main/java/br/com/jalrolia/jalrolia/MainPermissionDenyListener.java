@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Deny button of a permission dialog: hands the choice to the callback's b().
+ * Deny button of a permission dialog: hands the choice to the callback's cancel().
  */
 class MainPermissionDenyListener implements DialogInterface.OnClickListener {
 
@@ -19,6 +19,6 @@ class MainPermissionDenyListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // When the callback is a WeakPermissionCallback, this reports the denial to the activity.
-        callback.b();
+        callback.cancel();
     }
 }

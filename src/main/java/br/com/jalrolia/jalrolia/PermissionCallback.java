@@ -2,10 +2,12 @@ package br.com.jalrolia.jalrolia;
 
 import java.lang.ref.WeakReference;
 
+import permissions.dispatcher.PermissionRequest;
+
 /**
  * Callback para resultado de pedido de permissão de gravação de áudio
  */
-final class PermissionCallback implements a.a.a_2 {
+final class PermissionCallback implements PermissionRequest {
 
     /**
      * The reference is weak, so a pending callback does not keep the fragment alive. Both methods
@@ -18,7 +20,7 @@ final class PermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         PlayerFragment activity = activityRef.get();
         if (activity != null) {
             // Uses the same array and code 1, so handlePermissionResult receives the result.
@@ -27,7 +29,7 @@ final class PermissionCallback implements a.a.a_2 {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         PlayerFragment activity = activityRef.get();
         if (activity != null) {
             activity.showVisualizerPermissionDenied();

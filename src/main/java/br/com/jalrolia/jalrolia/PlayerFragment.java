@@ -217,7 +217,7 @@ public class PlayerFragment extends Fragment implements Runnable {
 	
 	// explica o motivo da permissao antes de pedi-la
 	void requestVisualizerPermission(PermissionRequest callback) {
-		// Rationale dialog whose allow and deny buttons pass the answer to callback a() and b().
+		// Rationale dialog whose allow and deny buttons pass the answer to callback proceed() and cancel().
 		new android.support.v7.a.t(i()).a(R.string.permission_visualizer_rationale)
 			.a(R.string.button_allow, new VisualizerPermissionAllowListener(this, callback))
 			.b(R.string.button_deny, new VisualizerPermissionDenyListener(this, callback))

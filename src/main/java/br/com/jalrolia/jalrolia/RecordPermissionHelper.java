@@ -1,9 +1,8 @@
 package br.com.jalrolia.jalrolia;
 
-import a.a.b;
-
 import android.Manifest;
-import android.content.Context;
+
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Helper para gerenciar permissões de gravação de áudio (Visualizer)
@@ -18,14 +17,14 @@ final class RecordPermissionHelper {
     };
 
     static void requestRecordAudio(PlayerFragment fragment) {
-        if (b.a((Context) fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
             fragment.startVisualizer();
             return;
         }
 
         // Either the fragment shows its own prompt, whose callback later makes the same code-1
         // call, or that call is made directly.
-        if (b.a(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
             fragment.requestVisualizerPermission(new PermissionCallback(fragment));
         } else {
             // Code 1 must match the case in handlePermissionResult.
@@ -38,13 +37,13 @@ final class RecordPermissionHelper {
         switch (requestCode) {
             case 1:
                 // Branch order matters: the version check comes first, then grantResults, then the
-                // second b.a check picks never-ask or denied.
-                if (b.a(fragment.i()) < android.os.Build.VERSION_CODES.M &&
-                    !b.a((Context) fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+                // rationale check picks never-ask or denied.
+                if (PermissionUtils.getTargetSdkVersion(fragment.i()) < android.os.Build.VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
                     fragment.showVisualizerPermissionDenied();
-                } else if (b.a(grantResults)) {
+                } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startVisualizer();
-                } else if (!b.a(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
                     fragment.showVisualizerPermissionNeverAsk();
                 } else {
                     fragment.showVisualizerPermissionDenied();

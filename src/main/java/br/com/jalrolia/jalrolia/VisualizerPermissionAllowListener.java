@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Allow button of the visualizer rationale: hands the choice to the callback's a().
+ * Allow button of the visualizer rationale: hands the choice to the callback's proceed().
  */
 class VisualizerPermissionAllowListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ class VisualizerPermissionAllowListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        callback.a();
+        callback.proceed();
     }
 }

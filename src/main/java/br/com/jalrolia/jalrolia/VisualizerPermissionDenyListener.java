@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import permissions.dispatcher.PermissionRequest;
 
 /**
- * Deny button of the visualizer rationale: hands the choice to the callback's b().
+ * Deny button of the visualizer rationale: hands the choice to the callback's cancel().
  */
 class VisualizerPermissionDenyListener implements DialogInterface.OnClickListener {
 
@@ -18,6 +18,6 @@ class VisualizerPermissionDenyListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        callback.b();
+        callback.cancel();
     }
 }

@@ -17,7 +17,7 @@ final class WeakPermissionCallback implements PermissionRequest {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         MainActivity_v11 activity = (MainActivity_v11) activityRef.get();
         if (activity != null) {
             // Uses request code 0, the same code PermissionHelper handles.
@@ -26,7 +26,7 @@ final class WeakPermissionCallback implements PermissionRequest {
     }
 
     @Override
-    public void b() {
+    public void cancel() {
         MainActivity_v11 activity = (MainActivity_v11) activityRef.get();
         if (activity != null) {
             activity.onPermissionDenied();
