@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Android support library's LocalBroadcastManager (obfuscated build): broadcasts
- * within the process, one manager per application, delivered to the matching receivers on the
- * main looper.
+ * Stand-in for the Android support library's LocalBroadcastManager: broadcasts within the process,
+ * one manager per application, delivered to the matching receivers on the main looper.
  */
 package android.support.v4.content;
 
@@ -68,10 +67,10 @@ public class LocalBroadcastManager {
 	}
 
 	/**
-	 * sendBroadcast: returns whether any receiver matched. The matching receivers get the intent
-	 * later, on the main looper, unless they are unregistered by then.
+	 * Returns whether any receiver matched. The matching receivers get the intent later, on the
+	 * main looper, unless they are unregistered by then.
 	 */
-	public boolean a(Intent intent) {
+	public boolean sendBroadcast(Intent intent) {
 		final Intent sent = intent;
 		final List<Registration> matched = new ArrayList<Registration>();
 		String type = intent.resolveTypeIfNeeded(appContext.getContentResolver());

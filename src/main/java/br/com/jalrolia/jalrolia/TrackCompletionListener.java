@@ -21,12 +21,12 @@ class TrackCompletionListener implements MediaPlayer.OnCompletionListener {
             if (service.cursor.moveToNext()) {
                 // não é o último cursor, pode ler a próxima música
                 service.playAt(service.cursor.getPosition());
-                service.localBroadcastManager.a(service.nextIntent);
+                service.localBroadcastManager.sendBroadcast(service.nextIntent);
             } else {
                 // final da lista, mover para o início
                 service.cursor.moveToFirst();
                 service.playAt(service.cursor.getPosition());
-                service.localBroadcastManager.a(service.nextIntent);
+                service.localBroadcastManager.sendBroadcast(service.nextIntent);
             }
         } else {
             // cursor é null, tocar a música padrão
