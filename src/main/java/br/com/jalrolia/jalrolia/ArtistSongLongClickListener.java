@@ -1,6 +1,6 @@
 package br.com.jalrolia.jalrolia;
 
-import android.support.v7.a.t;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -19,11 +19,11 @@ class ArtistSongLongClickListener implements AdapterView.OnItemLongClickListener
 		// SongActionListener reads column 0 from the same row.
 		fragment.cursor.moveToPosition(position);
 		
-		t builder = new t(fragment.m().i());
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m().i());
 
-		builder.a(fragment.cursor.getString(2))
-				.c(R.array.actions, new SongActionListener(this,position));
-		builder.b().show();
+		builder.setTitle(fragment.cursor.getString(2))
+				.setItems(R.array.actions, new SongActionListener(this,position));
+		builder.create().show();
 		return true;
 	}
 }

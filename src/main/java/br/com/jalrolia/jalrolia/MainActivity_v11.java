@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -95,10 +96,10 @@ public class MainActivity_v11 extends FragmentActivity implements OnCursorItemCl
 	}
 
 	void showStoragePermissionDialog(PermissionRequest request) {
-		new android.support.v7.a.t(this).a(R.string.permission_storage_rationale)
-			.a(R.string.button_allow, new MainPermissionAllowListener(this, request))
-			.b(R.string.button_deny, new MainPermissionDenyListener(this, request))
-			.c();
+		new AlertDialog.Builder(this).setMessage(R.string.permission_storage_rationale)
+			.setPositiveButton(R.string.button_allow, new MainPermissionAllowListener(this, request))
+			.setNegativeButton(R.string.button_deny, new MainPermissionDenyListener(this, request))
+			.show();
 	}
 
 	void onPermissionDenied() {

@@ -6,6 +6,7 @@ import android.media.audiofx.Visualizer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -218,10 +219,10 @@ public class PlayerFragment extends Fragment implements Runnable {
 	// explica o motivo da permissao antes de pedi-la
 	void requestVisualizerPermission(PermissionRequest callback) {
 		// Rationale dialog whose allow and deny buttons pass the answer to callback proceed() and cancel().
-		new android.support.v7.a.t(i()).a(R.string.permission_visualizer_rationale)
-			.a(R.string.button_allow, new VisualizerPermissionAllowListener(this, callback))
-			.b(R.string.button_deny, new VisualizerPermissionDenyListener(this, callback))
-			.c();
+		new AlertDialog.Builder(i()).setMessage(R.string.permission_visualizer_rationale)
+			.setPositiveButton(R.string.button_allow, new VisualizerPermissionAllowListener(this, callback))
+			.setNegativeButton(R.string.button_deny, new VisualizerPermissionDenyListener(this, callback))
+			.show();
 	}
 	
 	// depois da permissao negada
