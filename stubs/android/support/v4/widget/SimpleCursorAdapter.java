@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Android support library's SimpleCursorAdapter (obfuscated build): it is
+ * Stand-in for the Android support library's SimpleCursorAdapter: it is
  * android.widget.SimpleCursorAdapter.
  */
 package android.support.v4.widget;
@@ -11,10 +11,5 @@ public class SimpleCursorAdapter extends android.widget.SimpleCursorAdapter {
 
 	public SimpleCursorAdapter(Context context, int layout, Cursor c, String[] from, int[] to, int flags) {
 		super(context, layout, c, from, to, flags);
-	}
-
-	/** swapCursor: shows the new cursor and returns the old one, which it does not close. */
-	public Cursor a(Cursor c) {
-		return swapCursor(c);
 	}
 }

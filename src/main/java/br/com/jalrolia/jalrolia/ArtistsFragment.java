@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.aw;
 import android.support.v4.app.be;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,7 @@ import android.widget.ListView;
 public class ArtistsFragment extends be
 {
 	Cursor cursor;
-	android.support.v4.widget.az adapter;
+	SimpleCursorAdapter adapter;
 	String selection = null;
 	String[] projection = new String[] { MediaStore.Audio.Artists._ID, MediaStore.Audio.Artists.ARTIST };
 
@@ -45,7 +46,7 @@ public class ArtistsFragment extends be
 		View v = inflater.inflate(R.layout.artist_fragment,container,false);
 		String[] from = new String[] {MediaStore.Audio.Artists.ARTIST};
 		int[] to = new int[] {R.id.titleArtistGenre};
-		adapter = new android.support.v4.widget.az(v.getContext(), R.layout.artist_genre_adapter, cursor, from, to, 0);
+		adapter = new SimpleCursorAdapter(v.getContext(), R.layout.artist_genre_adapter, cursor, from, to, 0);
 		a(adapter);
 		return v;
 	}

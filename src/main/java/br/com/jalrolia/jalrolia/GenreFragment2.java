@@ -3,6 +3,7 @@ package br.com.jalrolia.jalrolia;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class GenreFragment2 extends android.support.v4.app.be {
             MediaStore.Audio.Genres.NAME
     };
 
-    android.support.v4.widget.az genreAdapter;
+    SimpleCursorAdapter genreAdapter;
 
 
     @Override
@@ -55,7 +56,7 @@ public class GenreFragment2 extends android.support.v4.app.be {
             String[] fromColumns = {MediaStore.Audio.Genres.NAME};
             int[] toViews = {R.id.titleArtistGenre};
 
-            genreAdapter = new android.support.v4.widget.az(view.getContext(),
+            genreAdapter = new SimpleCursorAdapter(view.getContext(),
                     R.layout.artist_genre_adapter, genreCursor,
                     fromColumns, toViews, 0);
 

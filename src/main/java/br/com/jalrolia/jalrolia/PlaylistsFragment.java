@@ -139,7 +139,7 @@ public class PlaylistsFragment extends ListFragment {
 						projection, selection, null,
 						MediaStore.Audio.Playlists.NAME);
 
-		playlistAdapter.a(cursor);
+		playlistAdapter.swapCursor(cursor);
 		playlistAdapter.notifyDataSetChanged();
 	}
 
