@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's ViewPager (obfuscated build): a simple pager that
- * shows one page at a time, the view its adapter (bq) adds for the current item. Changing the item
+ * Stand-in for the Android support library's ViewPager: a simple pager that shows one page at a
+ * time, the view its adapter adds for the current item. Changing the item
  * destroys the old page and instantiates the new one; there is no swiping.
  */
 package android.support.v4.view;
@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-	private bq adapter;
+	private PagerAdapter adapter;
 	private int currentItem;
 	private Object currentPage;
 
@@ -23,7 +23,7 @@ public class ViewPager extends FrameLayout {
 		super(context, attrs);
 	}
 
-	public void setAdapter(bq adapter) {
+	public void setAdapter(PagerAdapter adapter) {
 		destroyCurrentPage();
 		this.adapter = adapter;
 		currentItem = 0;
@@ -36,7 +36,7 @@ public class ViewPager extends FrameLayout {
 			currentItem = Math.max(item, 0);
 			return;
 		}
-		int count = adapter.b();
+		int count = adapter.getCount();
 		if (item >= count) {
 			item = count - 1;
 		}
@@ -57,14 +57,14 @@ public class ViewPager extends FrameLayout {
 
 	private void destroyCurrentPage() {
 		if (adapter != null && currentPage != null) {
-			adapter.a(this, currentItem, currentPage);
+			adapter.destroyItem(this, currentItem, currentPage);
 		}
 		currentPage = null;
 	}
 
 	private void showCurrentPage() {
-		if (adapter != null && currentItem < adapter.b()) {
-			currentPage = adapter.a(this, currentItem);
+		if (adapter != null && currentItem < adapter.getCount()) {
+			currentPage = adapter.instantiateItem(this, currentItem);
 		}
 	}
 }

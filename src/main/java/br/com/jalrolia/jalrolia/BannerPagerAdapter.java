@@ -2,8 +2,7 @@ package br.com.jalrolia.jalrolia;
 
 import android.os.Bundle;
 import android.os.Parcelable;
-import android.support.v4.view.ViewPager;
-import android.support.v4.view.bq;
+import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.squareup.picasso.Picasso;
 
-class BannerPagerAdapter extends bq
+class BannerPagerAdapter extends PagerAdapter
 {
 	final BannerFragment banner;
 	private String[] imageUrls;
@@ -25,19 +24,19 @@ class BannerPagerAdapter extends bq
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// Adds one page for the local drawable at position 0. With two URLs that makes three
 		// pages, matching the 0..2 range the navigation listeners use.
 		return imageUrls.length+1;
 	}
 
 	@Override
-	public Object a(ViewGroup view, int position) {
+	public Object instantiateItem(ViewGroup view, int position) {
 		View imageLayout = inflater.inflate(R.layout.jalrolia_item_pager_image, view, false);
 		ImageView imageView = (ImageView) imageLayout.findViewById(R.id.image);
 		final ProgressBar spinner = (ProgressBar) imageLayout.findViewById(R.id.loading);
@@ -55,26 +54,26 @@ class BannerPagerAdapter extends bq
 									.placeholder(R.drawable.splash_screen)
 									.into(imageView);
 		}
-		((ViewPager) view).addView(imageLayout, 0);
+		view.addView(imageLayout, 0);
 		// The inflated layout itself is the page key, which is why the view test compares with
 		// equals.
 		return imageLayout;
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view.equals(object);
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 	}
 
 	/**
 	 * No pager state is saved here; the fragment stores the page index itself.
 	 */
 	@Override
-	public Parcelable a() {
+	public Parcelable saveState() {
 		return null;
 	}
 }
