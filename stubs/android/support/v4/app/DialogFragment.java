@@ -1,13 +1,8 @@
 /*
- * Stand-in for the Android support library's DialogFragment (obfuscated build): it is
- * android.app.DialogFragment, so dialogs use the platform's names (onCreateDialog and so on).
+ * Stand-in for the Android support library's DialogFragment: it is android.app.DialogFragment,
+ * shown with the platform's fragment manager.
  */
 package android.support.v4.app;
 
 public class DialogFragment extends android.app.DialogFragment {
-
-	/** show. */
-	public void a(FragmentManager manager, String tag) {
-		show(manager.manager, tag);
-	}
 }

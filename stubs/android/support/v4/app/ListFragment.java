@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Android support library's ListFragment (obfuscated build). Unlike
+ * Stand-in for the Android support library's ListFragment. Unlike
  * android.app.ListFragment it builds no layout of its own: its list is the ListView with id
  * android.R.id.list in the view the fragment inflates (or that view itself, if it is a ListView).
  */
@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-public class ListFragment extends y {
+public class ListFragment extends Fragment {
 
 	private ListAdapter adapter;
 	private ListView list;
@@ -23,13 +23,8 @@ public class ListFragment extends y {
 		}
 	};
 
-	/** A tap on a row; hands on to the hook a(ListView, View, int, long). */
+	/** A tap on a row. */
 	public void onListItemClick(ListView l, View v, int position, long id) {
-		a(l, v, position, id);
-	}
-
-	/** onListItemClick hook. */
-	public void a(ListView l, View v, int position, long id) {
 	}
 
 	/** Sets the list's adapter, now or as soon as the list exists. */
@@ -39,11 +34,6 @@ public class ListFragment extends y {
 		if (listView != null) {
 			listView.setAdapter(adapter);
 		}
-	}
-
-	/** setListAdapter. */
-	public void a(ListAdapter adapter) {
-		setListAdapter(adapter);
 	}
 
 	/** The list of the fragment's view, or null while there is no view. */
@@ -62,11 +52,6 @@ public class ListFragment extends y {
 			}
 		}
 		return list;
-	}
-
-	/** getListView. */
-	public ListView a() {
-		return getListView();
 	}
 
 	@Override

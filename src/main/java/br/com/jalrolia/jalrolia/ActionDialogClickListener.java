@@ -25,7 +25,7 @@ class ActionDialogClickListener implements DialogInterface.OnClickListener {
             case 1:
                 // Column 0 is _ID, read from the row the long-press handler moved the cursor to.
                 AddMusicDialog addMusicDialog = AddMusicDialog.newInstance(longClickListener.folderFragment.musicCursor.getString(0));
-                addMusicDialog.a(longClickListener.folderFragment.i().f(), "add_music_dialog");
+                addMusicDialog.show(longClickListener.folderFragment.getActivity().getFragmentManager(), "add_music_dialog");
                 dialogInterface.dismiss();
                 break;
 

@@ -30,7 +30,7 @@ class ActionDialogListener implements DialogInterface.OnClickListener {
             AddMusicDialog addMusicDialog = AddMusicDialog
                     .newInstance(parent.owner.cursor.getString(0));
 
-            addMusicDialog.a(parent.owner.i().f(), "add_music_dialog");
+            addMusicDialog.show(parent.owner.getActivity().getFragmentManager(), "add_music_dialog");
 
             dialog.dismiss();
 

@@ -1,9 +1,9 @@
 package br.com.jalrolia.jalrolia;
 
+import android.app.FragmentTransaction;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore.Audio.Albums;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ListFragment;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
@@ -23,19 +23,19 @@ public class AlbumListFragment extends ListFragment {
 	Cursor albumCursor;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// onCreateView builds the adapter over albumCursor, so this query must run first; a null
 		// selection returns every album.
-		albumCursor = i().getContentResolver().
+		albumCursor = getActivity().getContentResolver().
 				query(Albums.EXTERNAL_CONTENT_URI,projection,
 				selection, null , Albums.ALBUM);
 		
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (albumCursor != null)
 			albumCursor.close();
 	}
@@ -62,10 +62,10 @@ public class AlbumListFragment extends ListFragment {
 		// Indexes follow projection: column 0 is _ID and column 1 is ALBUM.
 		AlbumSongsFragment albumSongsFragment = AlbumSongsFragment.newInstance(
 				albumCursor.getLong(0),albumCursor.getString(1));
-		FragmentTransaction ft = m().l().a();
-		ft.a(R.id.child_fragment_container, albumSongsFragment);
+		FragmentTransaction ft = getParentFragment().getChildFragmentManager().beginTransaction();
+		ft.replace(R.id.child_fragment_container, albumSongsFragment);
 		// The back stack entry lets Back return to the album list.
 		ft.addToBackStack(null);
-		ft.b();
+		ft.commit();
 	}
 }

@@ -28,14 +28,14 @@ public class AlbumSongsFragment extends ListFragment {
 	public TextView titleView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadSongs();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
@@ -66,9 +66,9 @@ public class AlbumSongsFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle arg0) {
-		super.d(arg0);
-		a().setOnItemLongClickListener(new MusicLongClickListener2(this));
+	public void onActivityCreated(Bundle arg0) {
+		super.onActivityCreated(arg0);
+		getListView().setOnItemLongClickListener(new MusicLongClickListener2(this));
 	}
 
 	void playTrack(int pos) {
@@ -108,7 +108,7 @@ public class AlbumSongsFragment extends ListFragment {
 
 		// The rows are sorted by title. query may return null, which the adapter counts as zero
 		// rows.
-		cursor = i().getContentResolver().query(
+		cursor = getActivity().getContentResolver().query(
 				MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, where,
 				null, MediaStore.Audio.Media.TITLE);
 

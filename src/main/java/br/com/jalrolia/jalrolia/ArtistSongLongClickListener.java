@@ -19,7 +19,7 @@ class ArtistSongLongClickListener implements AdapterView.OnItemLongClickListener
 		// SongActionListener reads column 0 from the same row.
 		fragment.cursor.moveToPosition(position);
 		
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.m().i());
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentFragment().getActivity());
 
 		builder.setTitle(fragment.cursor.getString(2))
 				.setItems(R.array.actions, new SongActionListener(this,position));

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.be;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 /**
  * Lists music by one artist. The artist comes from static fields set by newInstance.
  */
-public class ArtistSongsFragment extends be {
+public class ArtistSongsFragment extends ListFragment {
 
 	Cursor cursor;
 	private MusicCursorAdapter adapter;
@@ -26,41 +26,41 @@ public class ArtistSongsFragment extends be {
     private OnFragmentListMusicsListener listener;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Must run after newInstance has set artistId, since the query filters by it.
 		loadSongs();
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.artist_fragment, container, false);
 		adapter = new MusicCursorAdapter(v.getContext(), cursor);
 		titleView = (TextView) v.findViewById(R.id.textViewNameArtist);
 		titleView.setText("Artist - "+artistName);
-		a(adapter);
+		setListAdapter(adapter);
 
 		return v;
 	}
 
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Passes -1 as the audio id; the receiver works from the cursor and row.
 		listener.onMusicSelected(cursor, position, -1);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		// A long press opens the play or add-to-playlist dialog for that row.
-		a().setOnItemLongClickListener(new ArtistSongLongClickListener(this));
+		getListView().setOnItemLongClickListener(new ArtistSongLongClickListener(this));
 	}
 
 	void playSong(int position) {
@@ -77,8 +77,8 @@ public class ArtistSongsFragment extends be {
 
 	//Called when a fragment is first attached to its activity.
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			// The host activity must implement OnFragmentListMusicsListener, or attaching fails
 			// with ClassCastException.
@@ -102,7 +102,7 @@ public class ArtistSongsFragment extends be {
                 MediaStore.Audio.Media.ALBUM_ID
         };
 
-		cursor = i().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
+		cursor = getActivity().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
 				projection, selection, null, MediaStore.Audio.Media.TITLE);
 	}
 }

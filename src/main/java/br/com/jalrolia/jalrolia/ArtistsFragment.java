@@ -1,10 +1,10 @@
 package br.com.jalrolia.jalrolia;
 
+import android.app.FragmentTransaction;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.aw;
-import android.support.v4.app.be;
+import android.support.v4.app.ListFragment;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.ListView;
  * Lists media-store artists sorted by name, and opens the clicked artist's songs in
  * child_fragment_container.
  */
-public class ArtistsFragment extends be
+public class ArtistsFragment extends ListFragment
 {
 	Cursor cursor;
 	SimpleCursorAdapter adapter;
@@ -24,42 +24,42 @@ public class ArtistsFragment extends be
 
 	
 	@Override
-	public void a(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.a(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// Queried once on creation with only _ID and ARTIST, so column 0 is the id and column 1 is
 		// the name.
-		cursor = i().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Audio.Artists.ARTIST);
+		cursor = getActivity().getContentResolver().query(MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, projection, selection, null, MediaStore.Audio.Artists.ARTIST);
 	}
 	
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.artist_fragment,container,false);
 		String[] from = new String[] {MediaStore.Audio.Artists.ARTIST};
 		int[] to = new int[] {R.id.titleArtistGenre};
 		adapter = new SimpleCursorAdapter(v.getContext(), R.layout.artist_genre_adapter, cursor, from, to, 0);
-		a(adapter);
+		setListAdapter(adapter);
 		return v;
 	}
 	@Override
-	public void a(ListView l, View v, int position, long id)
+	public void onListItemClick(ListView l, View v, int position, long id)
 	{
 	    // Positions the cursor on the clicked row before reading the id and name that are passed
 	    // on.
 	    cursor.moveToPosition(position);
 	    ArtistSongsFragment newFragment = ArtistSongsFragment.newInstance(cursor.getLong(0),cursor.getString(1));//_ID,ARTIST
-	    aw transaction = m().l().a();
-	    transaction.a(R.id.child_fragment_container, newFragment);
-	    transaction.a((String) null);
-	    transaction.b();
+	    FragmentTransaction transaction = getParentFragment().getChildFragmentManager().beginTransaction();
+	    transaction.replace(R.id.child_fragment_container, newFragment);
+	    transaction.addToBackStack(null);
+	    transaction.commit();
 	}
 }

@@ -1,7 +1,7 @@
 package br.com.jalrolia.jalrolia;
 
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.Button;
  * Shows a three-page banner pager with previous, more-info and next buttons. The listeners read
  * the pager field directly, so it must be set before any click.
  */
-public class BannerFragment extends y{
+public class BannerFragment extends Fragment{
 	
 	private static final String[] imageUrls = { "http://www.sound-vendor.example/aplicativoequalizer/anuncio.jpg",
 			"http://www.sound-vendor.example/aplicativoequalizer/anuncio_1.jpg" };
@@ -22,13 +22,13 @@ public class BannerFragment extends y{
 	ViewPager pager;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Restores the page saved under STATE_POSITION. Starts at page 0 when there is no saved
 		// state.
@@ -53,7 +53,7 @@ public class BannerFragment extends y{
 	 * Saves the current page under the same key that is read back when the view is rebuilt.
 	 */
 	@Override
-	public void e(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		outState.putInt("STATE_POSITION", pager.getCurrentItem());
 	}
 }

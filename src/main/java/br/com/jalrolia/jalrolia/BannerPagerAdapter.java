@@ -1,6 +1,5 @@
 package br.com.jalrolia.jalrolia;
 
-import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
@@ -20,7 +19,7 @@ class BannerPagerAdapter extends PagerAdapter
 	BannerPagerAdapter(BannerFragment include, String[] images) {
 		banner = include;
 		imageUrls = images;
-		inflater = banner.b((Bundle) null);
+		inflater = banner.getLayoutInflater();
 	}
 
 	@Override
@@ -44,13 +43,13 @@ class BannerPagerAdapter extends PagerAdapter
 		// loads the second URL.
 		if (position == 0)
 		{
-			Picasso.with(banner.i()).load(R.drawable.banner_top_fans)
+			Picasso.with(banner.getActivity()).load(R.drawable.banner_top_fans)
 									.placeholder(R.drawable.splash_screen)
 									.into(imageView);
 		}
 		else
 		{
-			Picasso.with(banner.i()).load(imageUrls[position-1])
+			Picasso.with(banner.getActivity()).load(imageUrls[position-1])
 									.placeholder(R.drawable.splash_screen)
 									.into(imageView);
 		}

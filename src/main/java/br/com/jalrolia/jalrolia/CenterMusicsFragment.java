@@ -1,16 +1,16 @@
 package br.com.jalrolia.jalrolia;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.support.v4.app.aw;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class CenterMusicsFragment extends y
+public class CenterMusicsFragment extends Fragment
 {
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState)
 	{
 		View v = inflater.inflate(R.layout.fragment_container_fragment_center_musics,container,false);
@@ -18,10 +18,10 @@ public class CenterMusicsFragment extends y
 		// child_fragment_container; a restored fragment gets its child back from the manager.
 		if (savedInstanceState == null) {
 			MusicMenuFragment f = new MusicMenuFragment();
-			aw transaction = l().a();
-			transaction.a(R.id.child_fragment_container,f);
-			transaction.b();
-			l().b();
+			FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.child_fragment_container,f);
+			transaction.commit();
+			getChildFragmentManager().executePendingTransactions();
 		}
 		return v;
 	}

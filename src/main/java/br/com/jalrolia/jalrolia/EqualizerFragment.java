@@ -2,7 +2,7 @@ package br.com.jalrolia.jalrolia;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import br.com.jalrolia.jalrolia.dialogs.SavePresetDialog;
 /**
  * Builds one label row and one seek-bar row for each band the service reports.
  */
-public class EqualizerFragment extends y
+public class EqualizerFragment extends Fragment
 {
 	//Fields
 	private short bandCount;
@@ -36,8 +36,8 @@ public class EqualizerFragment extends y
 	private ImageButton saveButton;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         // service must be set before creation. Otherwise bandCount is 0, the arrays are empty, and
         // no bands are built or reset.
         if (service != null) //verifica se existe mediaPlayerService
@@ -49,7 +49,7 @@ public class EqualizerFragment extends y
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View v = inflater.inflate(R.layout.equalizer_fragment, container,false);
@@ -71,8 +71,8 @@ public class EqualizerFragment extends y
 	// autodescriptive lifecycle methods
 
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		// Only turns the checkbox on; nothing here unchecks it.
 		if (service != null && service.isEqualizerEnabled()) {
 			enableCheck.setChecked(true);
@@ -81,25 +81,25 @@ public class EqualizerFragment extends y
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onResume() {
+		super.onResume();
 		
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onPause() {
+		super.onPause();
 		
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 	}
 
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 	}
 	
 	/**
@@ -151,7 +151,7 @@ public class EqualizerFragment extends y
 			LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			levelParams.weight = 1;
 
-			LayoutInflater inf = b((Bundle) null);
+			LayoutInflater inf = getLayoutInflater();
 			seekBars[x] = (SeekBar) inf.inflate(R.layout.seekbar_template_horizontal,null);
 			seekBars[x].setLayoutParams(levelParams);
 			// Progress runs from 0 to max - min; a range of -1500..1500 gives 0..3000.

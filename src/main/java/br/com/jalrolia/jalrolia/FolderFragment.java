@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import java.util.List;
  * Browses external storage one folder at a time. It lists visible subfolders first, then the music
  * files that sit directly in the current folder.
  */
-public class FolderFragment extends android.support.v4.app.be{
+public class FolderFragment extends ListFragment{
     Cursor musicCursor;
     File currentFolder;
     List folderNames;
@@ -34,7 +35,7 @@ public class FolderFragment extends android.support.v4.app.be{
 
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.folder_fragment, container, false);
 
         folderNames = new ArrayList();
@@ -74,8 +75,8 @@ public class FolderFragment extends android.support.v4.app.be{
     }
 
     @Override
-    public void a(ListView l, View v, int position, long id) {
-        super.a(l, v, position, id);
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        super.onListItemClick(l, v, position, id);
 
             // Row layout: with subfolders, position 0 is the "Subfolders" header and folder k sits
             // at position k+1. With 3 folders, positions 1 to 3 are folders, 4 is the "Musics"
@@ -113,10 +114,10 @@ public class FolderFragment extends android.support.v4.app.be{
         }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        a().setOnItemLongClickListener(new MusicLongClickListener3(FolderFragment.this));
+        getListView().setOnItemLongClickListener(new MusicLongClickListener3(FolderFragment.this));
     }
 
     /**
@@ -129,8 +130,8 @@ public class FolderFragment extends android.support.v4.app.be{
 
 
     @Override
-    public void a(Activity act){
-        super.a(act);
+    public void onAttach(Activity act){
+        super.onAttach(act);
         try {
             // The host activity must implement OnMusicSelectedListener, otherwise a
             // ClassCastException is thrown.
@@ -141,8 +142,8 @@ public class FolderFragment extends android.support.v4.app.be{
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if(musicCursor != null)
             musicCursor.close();
     }
@@ -179,7 +180,7 @@ public class FolderFragment extends android.support.v4.app.be{
                 MediaStore.Audio.Media.ALBUM_ID
                 };
 
-        musicCursor = i().getContentResolver().query(
+        musicCursor = getActivity().getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 projection,
                 selection,
@@ -214,9 +215,9 @@ public class FolderFragment extends android.support.v4.app.be{
         // When both lists are empty, the empty folder adapter is passed instead of a sectioned
         // adapter with no sections.
         if((folderNames.size() ==0) && (musicCursor.getCount() == 0))
-            a(adapterFolderName);
+            setListAdapter(adapterFolderName);
         else {
-            a(sectionedAdapter);
+            setListAdapter(sectionedAdapter);
         }
     }
 

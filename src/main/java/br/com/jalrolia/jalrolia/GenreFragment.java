@@ -29,14 +29,14 @@ public class GenreFragment extends ListFragment {
 	private MusicCursorAdapter songAdapter;
 	
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadSongs();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
@@ -60,9 +60,9 @@ public class GenreFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		a().setOnItemLongClickListener(new SongLongClickListener(this));
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		getListView().setOnItemLongClickListener(new SongLongClickListener(this));
 	}
 
 	
@@ -100,7 +100,7 @@ public class GenreFragment extends ListFragment {
 		// Keeps only rows whose is_music flag is nonzero.
 		String selection = "is_music != 0";
 		// Sorted by title, so list positions match cursor positions.
-		cursor = i().getContentResolver().query(
+		cursor = getActivity().getContentResolver().query(
 				MediaStore.Audio.Genres.Members.getContentUri(
 						"external", genreId), columns, selection, null,
 				"title");	

@@ -1,8 +1,10 @@
 package br.com.jalrolia.jalrolia;
 
+import android.app.FragmentTransaction;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.ListFragment;
 import android.support.v4.widget.SimpleCursorAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +15,7 @@ import android.widget.ListView;
  * Lists every genre sorted by name. Tapping one opens a GenreFragment for that genre in
  * child_fragment_container.
  */
-public class GenreFragment2 extends android.support.v4.app.be {
+public class GenreFragment2 extends ListFragment {
     Cursor genreCursor;
     String selection = null;
 
@@ -29,10 +31,10 @@ public class GenreFragment2 extends android.support.v4.app.be {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A null selection applies no filter, so all genres are returned, ordered by NAME.
-        genreCursor = i().getContentResolver().query(
+        genreCursor = getActivity().getContentResolver().query(
                 MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI,
                 projection,
                 selection,
@@ -43,14 +45,14 @@ public class GenreFragment2 extends android.support.v4.app.be {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onDestroy() {
+        super.onDestroy();
         if (genreCursor != null)
             genreCursor.close();
 
     }
 
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.genre_fragment, container, false);
 
             String[] fromColumns = {MediaStore.Audio.Genres.NAME};
@@ -60,20 +62,20 @@ public class GenreFragment2 extends android.support.v4.app.be {
                     R.layout.artist_genre_adapter, genreCursor,
                     fromColumns, toViews, 0);
 
-            a(genreAdapter);
+            setListAdapter(genreAdapter);
 
 
         return view;
     }
 
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
         genreCursor.moveToPosition(position);
         // Passes column 0 (_ID) and column 1 (NAME), in projection order, to the new fragment.
         GenreFragment genreFragment = GenreFragment.newInstance(genreCursor.getLong(0),genreCursor.getString(1));
 
-        android.support.v4.app.aw ft = m().l().a();
-        ft.a(R.id.child_fragment_container, genreFragment);
-        ft.a((String)null);
-        ft.b();
+        FragmentTransaction ft = getParentFragment().getChildFragmentManager().beginTransaction();
+        ft.replace(R.id.child_fragment_container, genreFragment);
+        ft.addToBackStack(null);
+        ft.commit();
     }
 }

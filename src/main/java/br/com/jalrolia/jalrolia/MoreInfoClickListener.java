@@ -20,15 +20,15 @@ class MoreInfoClickListener implements View.OnClickListener
 		{
 			case 0:
 				i.setData(Uri.parse("https://www.facebook.com/photo.php?fbid=1000000000000001&set=a.1000000000000002.1000000003.1000000000000004&type=3&theater"));
-				banner.a(i);
+				banner.startActivity(i);
 				break;
 			case 1:
 				i.setData(Uri.parse("http://www.sound-vendor.example"));
-				banner.a(i);
+				banner.startActivity(i);
 				break;
 			case 2:
 				i.setData(Uri.parse("http://www.sound-vendor.example"));
-				banner.a(i);
+				banner.startActivity(i);
 				break;
 		}
 	}

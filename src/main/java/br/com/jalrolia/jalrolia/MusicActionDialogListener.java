@@ -28,7 +28,7 @@ class MusicActionDialogListener implements DialogInterface.OnClickListener{
 			case 1:
 				// Reads _ID from the row the long press left the cursor on.
 				AddMusicDialog.newInstance(parent.fragment.cursor.getString(0))
-						.a(parent.fragment.i().f(), "add_music_dialog");
+						.show(parent.fragment.getActivity().getFragmentManager(), "add_music_dialog");
 				dialog.dismiss();
 				break;
 		}

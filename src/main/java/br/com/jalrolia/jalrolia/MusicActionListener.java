@@ -25,7 +25,7 @@ class MusicActionListener implements DialogInterface.OnClickListener {
 		case 1: // add to playlist
 			// Column 0 is read from the row the long-click listener left the cursor on.
 			AddMusicDialog.newInstance(listener.musicFragment.cursor.getString(0))
-					.a(listener.musicFragment.i().f(),
+					.show(listener.musicFragment.getActivity().getFragmentManager(),
 							"add_music_dialog");
 			dialog.dismiss();
 			break;

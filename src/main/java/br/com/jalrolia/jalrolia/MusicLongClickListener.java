@@ -19,7 +19,7 @@ class MusicLongClickListener implements AdapterView.OnItemLongClickListener{
 		// Leaves the shared cursor on the pressed row; the title and the chosen action read from
 		// it.
 		fragment.cursor.moveToPosition(position);
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.m().i());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getParentFragment().getActivity());
 		alertDialog
 		.setTitle(fragment.cursor.getString(2))
 		.setItems(R.array.actions, new MusicActionDialogListener(this, position));

@@ -18,7 +18,7 @@ class MusicLongClickListener2 implements AdapterView.OnItemLongClickListener {
 		// MusicActionListener later reads column 0 from this same row.
 		musicFragment.cursor.moveToPosition(position);
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(musicFragment.m().i());
+		AlertDialog.Builder builder = new AlertDialog.Builder(musicFragment.getParentFragment().getActivity());
 
 		builder.setTitle(musicFragment.cursor.getString(2)).setItems(R.array.actions,
 				new MusicActionListener(this, position));

@@ -21,7 +21,7 @@ class MusicLongClickListener3 implements AdapterView.OnItemLongClickListener {
             // (column 0) read its row. A folder row gives no song position: nothing is offered.
             if(!folderFragment.musicCursor.moveToPosition(songPosition))
                 return true;
-            AlertDialog.Builder builder = new AlertDialog.Builder(folderFragment.m().i());
+            AlertDialog.Builder builder = new AlertDialog.Builder(folderFragment.getParentFragment().getActivity());
             builder.setTitle(folderFragment.musicCursor.getString(2)).setItems(R.array.actions, new ActionDialogClickListener(MusicLongClickListener3.this, songPosition));
             builder.create().show();
         }

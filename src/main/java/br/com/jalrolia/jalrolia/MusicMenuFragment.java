@@ -1,18 +1,18 @@
 package br.com.jalrolia.jalrolia;
 
+import android.app.FragmentTransaction;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.aw;
-import android.support.v4.app.be;
-import android.support.v4.app.y;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-public class MusicMenuFragment extends be {
+public class MusicMenuFragment extends ListFragment {
 
 	/**
 	 * Order must match the click switch, from 0 for All Musics through 5 for Playlists.
@@ -29,67 +29,67 @@ public class MusicMenuFragment extends be {
 	
     //show view of musics
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View v = inflater.inflate(R.layout.central_music_fragment,container,false);
-	    a(
+	    setListAdapter(
 	    		new ArrayAdapter<String>(inflater.getContext(), android.R.layout.simple_list_item_1,categories)
 	    );
 	    return v;
 	}
 
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// The host must be a MainActivity_v11. Clicks do nothing while its playerService is null.
-		if (((MainActivity_v11) i()).playerService != null)
+		if (((MainActivity_v11) getActivity()).playerService != null)
 		{
-		    aw transaction = m().l().a();
-		    y temp;
+		    FragmentTransaction transaction = getParentFragment().getChildFragmentManager().beginTransaction();
+		    Fragment temp;
 		    // Each case places one list fragment in child_fragment_container. Positions outside
 		    // 0..5 do nothing.
 		    switch (position)
 		    {
 		    case 0: //All Musics
 		    	temp = new MyMusicFragment();
-			    transaction.a(R.id.child_fragment_container, temp);
-			    transaction.a((String)null);
-			    transaction.b();
-			    m().l().b();
+			    transaction.replace(R.id.child_fragment_container, temp);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
+			    getParentFragment().getChildFragmentManager().executePendingTransactions();
 			    break;
 		    case 1: //Album
 			    temp = new AlbumListFragment();
-			    transaction.a(R.id.child_fragment_container, temp);
-			    transaction.a((String)null);
-			    transaction.b();
-			    m().l().b();
+			    transaction.replace(R.id.child_fragment_container, temp);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
+			    getParentFragment().getChildFragmentManager().executePendingTransactions();
 		    	break;
 		    case 2://Artist
 			    temp = new ArtistsFragment();
-			    transaction.a(R.id.child_fragment_container, temp);
-			    transaction.a((String) null);
-			    transaction.b();
-			    m().l().b();
+			    transaction.replace(R.id.child_fragment_container, temp);
+			    transaction.addToBackStack(null);
+			    transaction.commit();
+			    getParentFragment().getChildFragmentManager().executePendingTransactions();
 			    break;
 		    case 3://Folders
 				temp = new FolderFragment();
-				transaction.a(R.id.child_fragment_container, temp);
-				transaction.a((String)null);
-				transaction.b();
-				m().l().b();
+				transaction.replace(R.id.child_fragment_container, temp);
+				transaction.addToBackStack(null);
+				transaction.commit();
+				getParentFragment().getChildFragmentManager().executePendingTransactions();
 		    	break;
 		    case 4://Genre
 				temp = new GenreFragment2();
-				transaction.a(R.id.child_fragment_container, temp);
-				transaction.a((String)null);
-				transaction.b();
-				m().l().b();	
+				transaction.replace(R.id.child_fragment_container, temp);
+				transaction.addToBackStack(null);
+				transaction.commit();
+				getParentFragment().getChildFragmentManager().executePendingTransactions();	
 		    	break;
 		    case 5://Playlists
 				temp = new PlaylistsFragment();
-				transaction.a(R.id.child_fragment_container, temp);
-				transaction.a((String)null);
-				transaction.b();
-				m().l().b();
+				transaction.replace(R.id.child_fragment_container, temp);
+				transaction.addToBackStack(null);
+				transaction.commit();
+				getParentFragment().getChildFragmentManager().executePendingTransactions();
 		    	break;
 		    }
 		}
@@ -113,7 +113,7 @@ public class MusicMenuFragment extends be {
 		};
 		String selection  = MediaStore.Audio.Media.IS_MUSIC + " != 0";
 		// No sort order is given, so rows come in the provider's default order.
-		Cursor playListCursor = i().getContentResolver().query(
+		Cursor playListCursor = getActivity().getContentResolver().query(
 				MediaStore.Audio.Playlists.Members.getContentUri("external", id),
 				projection,
 				selection,

@@ -20,8 +20,8 @@ public class MyMusicFragment extends ListFragment{
 	private MusicCursorAdapter adapter;
 	
 	@Override
-	public void a(Bundle savedInstanceState){
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
 		loadSongs();
 	}
 
@@ -48,9 +48,9 @@ public class MyMusicFragment extends ListFragment{
 	}
 	
 	@Override
-	public void d(Bundle arg0){
-		super.d(arg0);
-		a().setOnItemLongClickListener(new MusicLongClickListener(this));
+	public void onActivityCreated(Bundle arg0){
+		super.onActivityCreated(arg0);
+		getListView().setOnItemLongClickListener(new MusicLongClickListener(this));
 	}
 
 
@@ -87,7 +87,7 @@ public class MyMusicFragment extends ListFragment{
 		        MediaStore.Audio.Media.ALBUM_ID
 		};
 		
-		cursor = i().getContentResolver().query(
+		cursor = getActivity().getContentResolver().query(
 		        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
 		        projection,
 		        where,

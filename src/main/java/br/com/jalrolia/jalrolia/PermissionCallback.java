@@ -24,7 +24,7 @@ final class PermissionCallback implements PermissionRequest {
         PlayerFragment activity = activityRef.get();
         if (activity != null) {
             // Uses the same array and code 1, so handlePermissionResult receives the result.
-            activity.a(RecordPermissionHelper.RECORD_AUDIO_PERMISSIONS, 1);
+            activity.requestPermissions(RecordPermissionHelper.RECORD_AUDIO_PERMISSIONS, 1);
         }
     }
 

@@ -50,8 +50,8 @@ public class PlayerFragment extends Fragment implements Runnable {
 	private LinearLayout visualizerLayout;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// run() reposts itself on this handler, so it must exist before attachService calls run().
 		handler = new Handler();
 	}
@@ -169,30 +169,29 @@ public class PlayerFragment extends Fragment implements Runnable {
 	}
 
 	@Override
-	public void t() {
-		super.t();
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (visualizer != null)
 			visualizer.release();
 	}
 	
 	@Override
-	public void f() {
-		super.f();
+	public void onStop() {
+		super.onStop();
 		if (visualizer != null)
 			visualizer.setEnabled(false);
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onStart() {
+		super.onStart();
 		// Asks RecordPermissionHelper for audio recording access, which the Visualizer needs.
 		RecordPermissionHelper.requestRecordAudio(this);
 	}
 	
 	@Override
-	public void e() {
-		super.e();
+	public void onPause() {
+		super.onPause();
 		if (visualizer != null)
 			visualizer.setEnabled(false);
 	}	
@@ -205,11 +204,11 @@ public class PlayerFragment extends Fragment implements Runnable {
 	}
 	
 	void startVisualizer() {
-		// Session 0 attaches to the global output mix. If q() returns null, the visualizer is
+		// Session 0 attaches to the global output mix. If getView() returns null, the visualizer is
 		// created but never set up or enabled.
 		visualizer = new Visualizer(0);
 		visualizerLayout.setVisibility(View.VISIBLE);
-		View view = q();
+		View view = getView();
 		if(view!=null) {
 			setupVisualizer(view.getContext());
 			visualizer.setEnabled(true);
@@ -219,7 +218,7 @@ public class PlayerFragment extends Fragment implements Runnable {
 	// explica o motivo da permissao antes de pedi-la
 	void requestVisualizerPermission(PermissionRequest callback) {
 		// Rationale dialog whose allow and deny buttons pass the answer to callback proceed() and cancel().
-		new AlertDialog.Builder(i()).setMessage(R.string.permission_visualizer_rationale)
+		new AlertDialog.Builder(getActivity()).setMessage(R.string.permission_visualizer_rationale)
 			.setPositiveButton(R.string.button_allow, new VisualizerPermissionAllowListener(this, callback))
 			.setNegativeButton(R.string.button_deny, new VisualizerPermissionDenyListener(this, callback))
 			.show();
@@ -227,12 +226,12 @@ public class PlayerFragment extends Fragment implements Runnable {
 	
 	// depois da permissao negada
 	void showVisualizerPermissionDenied() {
-		Toast.makeText(i(), R.string.permission_visualizer_denied, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), R.string.permission_visualizer_denied, Toast.LENGTH_SHORT).show();
 	}
 	
 	// depois do never mais on
 	void showVisualizerPermissionNeverAsk() {
-		Toast.makeText(i(), R.string.permission_visualizer_never_ask, Toast.LENGTH_SHORT).show();
+		Toast.makeText(getActivity(), R.string.permission_visualizer_never_ask, Toast.LENGTH_SHORT).show();
 	}
 	
 	public void onPlayPause() {
@@ -298,7 +297,7 @@ public class PlayerFragment extends Fragment implements Runnable {
         // 50 dp converted to pixels: at density 2.0 the strip is 100 px tall.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                (int) (50 * j().getDisplayMetrics().density));
+                (int) (50 * getResources().getDisplayMetrics().density));
         
         visualizerView.setLayoutParams(params);
         visualizerLayout.removeAllViews();

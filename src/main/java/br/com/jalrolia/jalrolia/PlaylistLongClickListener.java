@@ -19,7 +19,7 @@ class PlaylistLongClickListener implements AdapterView.OnItemLongClickListener{
 		// The cursor stays on this row after the dialog opens, and PlaylistDialogListener reads
 		// the playlist id from it.
 		fragment.cursor.moveToPosition(position);
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.m().i());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getParentFragment().getActivity());
 		alertDialog
 		.setTitle(fragment.cursor.getString(1))
 		.setItems(R.array.playDeletePlayList, new PlaylistDialogListener(this));

@@ -17,7 +17,7 @@ class PlaylistSongLongClickListener implements AdapterView.OnItemLongClickListen
 		
 	
 		fragment.cursor.moveToPosition(position);
-		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.m().i());
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getParentFragment().getActivity());
 		alertDialog
 		.setTitle(fragment.cursor.getString(2))
 		.setItems(R.array.playDelete, new PlaylistSongDialogListener(this, position));

@@ -29,14 +29,14 @@ public class PlaylistSongsFragment extends ListFragment {
 	public TextView titleView;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		loadSongs();
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
@@ -62,9 +62,9 @@ public class PlaylistSongsFragment extends ListFragment {
 	}
 
 	@Override
-	public void d(Bundle arg0) {
-		super.d(arg0);
-		a().setOnItemLongClickListener(new PlaylistSongLongClickListener(this));
+	public void onActivityCreated(Bundle arg0) {
+		super.onActivityCreated(arg0);
+		getListView().setOnItemLongClickListener(new PlaylistSongLongClickListener(this));
 	}
 
 	void playTrack(int pos) {
@@ -77,7 +77,7 @@ public class PlaylistSongsFragment extends ListFragment {
 		// Column 6 is the member row _ID, not the audio id at 0. A song listed twice loses only
 		// this entry.
 		int id = cursor.getInt(6);
-		i()
+		getActivity()
 				.getContentResolver()
 				.delete(uri,
 						android.provider.MediaStore.Audio.Playlists.Members._ID
@@ -125,7 +125,7 @@ public class PlaylistSongsFragment extends ListFragment {
 				android.provider.MediaStore.Audio.Playlists.Members._ID};
 
 		// No sort order is given.
-		Cursor cursor1 = i().getContentResolver()
+		Cursor cursor1 = getActivity().getContentResolver()
 				.query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
 						projection, where, null, null);
 

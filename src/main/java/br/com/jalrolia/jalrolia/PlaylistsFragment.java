@@ -1,10 +1,10 @@
 package br.com.jalrolia.jalrolia;
 
 import android.app.Activity;
+import android.app.FragmentTransaction;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,12 +30,12 @@ public class PlaylistsFragment extends ListFragment {
 	android.support.v4.widget.SimpleCursorAdapter playlistAdapter;
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		// The adapter in onCreateView wraps this cursor, so it must be set before the view is
 		// built.
-		cursor = i().getContentResolver()
+		cursor = getActivity().getContentResolver()
 				.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
 						projection, selection, null,
 						MediaStore.Audio.Playlists.NAME);
@@ -43,8 +43,8 @@ public class PlaylistsFragment extends ListFragment {
 	}
 
 	@Override
-	public void t() {
-		super.t();
+	public void onDestroy() {
+		super.onDestroy();
 		if (cursor != null)
 			cursor.close();
 	}
@@ -74,17 +74,17 @@ public class PlaylistsFragment extends ListFragment {
 		cursor.moveToPosition(position);
 		PlaylistSongsFragment songsFragment = PlaylistSongsFragment
 				.newInstance(cursor.getLong(0), cursor.getString(1));
-		FragmentTransaction transaction = m().l().a();
-		transaction.a(R.id.child_fragment_container, songsFragment);
+		FragmentTransaction transaction = getParentFragment().getChildFragmentManager().beginTransaction();
+		transaction.replace(R.id.child_fragment_container, songsFragment);
 		// Back returns to the playlist list.
 		transaction.addToBackStack(null);
-		transaction.b();
+		transaction.commit();
 	}
 
 	@Override
-	public void d(Bundle arg0) {
-		super.d(arg0);
-		a().setOnItemLongClickListener(new PlaylistLongClickListener(this));
+	public void onActivityCreated(Bundle arg0) {
+		super.onActivityCreated(arg0);
+		getListView().setOnItemLongClickListener(new PlaylistLongClickListener(this));
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class PlaylistsFragment extends ListFragment {
 				MediaStore.Audio.Media.DURATION,
 				MediaStore.Audio.Media.ALBUM_ID};
 
-		Cursor cursor = i().getContentResolver().query(
+		Cursor cursor = getActivity().getContentResolver().query(
 				MediaStore.Audio.Playlists.Members.getContentUri("external",
 						playlistId), projection, where, null, null);
 
@@ -134,7 +134,7 @@ public class PlaylistsFragment extends ListFragment {
 		// The old cursor is closed first, so the adapter must get the new one before it next reads
 		// rows.
 		cursor.close();
-		cursor = i().getContentResolver()
+		cursor = getActivity().getContentResolver()
 				.query(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
 						projection, selection, null,
 						MediaStore.Audio.Playlists.NAME);
@@ -146,7 +146,7 @@ public class PlaylistsFragment extends ListFragment {
 	public void deletePlaylist(long id) {
 
 		// Only deletes; PlaylistDialogListener calls refreshPlaylists afterwards.
-		i().getContentResolver()
+		getActivity().getContentResolver()
 				.delete(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
 						MediaStore.Audio.Playlists._ID + " = " + id, null);
 

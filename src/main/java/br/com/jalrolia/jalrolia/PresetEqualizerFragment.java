@@ -3,6 +3,7 @@ package br.com.jalrolia.jalrolia;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.ListFragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,7 @@ import java.util.Scanner;
  * Lists the player's built-in equalizer presets, then one "Custom" entry whose band levels come
  * from a text file on external storage.
  */
-public class PresetEqualizerFragment extends android.support.v4.app.be {
+public class PresetEqualizerFragment extends ListFragment {
     private MediaPlayerService playerService;
     private ArrayList presetNames;
     /**
@@ -43,8 +44,8 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
     private OnPresetSelectedListener presetListener;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         presetNames = new ArrayList();
 
         // Without a player service no built-in presets are listed, and "Custom" ends up at
@@ -105,20 +106,20 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.equalizer_preset_fragment, container, false);
 
 
 
         ArrayAdapter arrayAdapter = new ArrayAdapter(inflater.getContext(), R.layout.preset_equalizer_adapter, R.id.preset, presetNames );
 
-        a(arrayAdapter);
+        setListAdapter(arrayAdapter);
 
 
         return view;
     }
 
-    public void a(ListView l, View v, int position, long id) {
+    public void onListItemClick(ListView l, View v, int position, long id) {
 
 
             // A position equal to presetCount is the "Custom" row. Any lower position is used
@@ -131,7 +132,7 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
                         presetListener.onPresetChanged();
                     }
                 }else {
-                    Toast.makeText(i(), "Communication failed with external storage", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Communication failed with external storage", Toast.LENGTH_SHORT).show();
                 }
             }else {
                 if (playerService != null) {
@@ -144,8 +145,8 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
     }
 
     @Override
-    public void a(Activity act){
-        super.a(act);
+    public void onAttach(Activity act){
+        super.onAttach(act);
         try {
             // The host activity must implement OnPresetSelectedListener, otherwise a
             // ClassCastException is thrown.
@@ -177,7 +178,7 @@ public class PresetEqualizerFragment extends android.support.v4.app.be {
 
 
     /**
-     * The preset names are only taken in a(Bundle), so a service set afterwards is not reflected
+     * The preset names are only taken in onCreate, so a service set afterwards is not reflected
      * in the list.
      */
     public void setPlayerService(MediaPlayerService playerService){

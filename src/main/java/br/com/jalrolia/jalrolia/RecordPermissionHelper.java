@@ -17,18 +17,18 @@ final class RecordPermissionHelper {
     };
 
     static void requestRecordAudio(PlayerFragment fragment) {
-        if (PermissionUtils.hasSelfPermissions(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
             fragment.startVisualizer();
             return;
         }
 
         // Either the fragment shows its own prompt, whose callback later makes the same code-1
         // call, or that call is made directly.
-        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+        if (PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
             fragment.requestVisualizerPermission(new PermissionCallback(fragment));
         } else {
             // Code 1 must match the case in handlePermissionResult.
-            fragment.a(RECORD_AUDIO_PERMISSIONS, 1);
+            fragment.requestPermissions(RECORD_AUDIO_PERMISSIONS, 1);
         }
     }
 
@@ -38,12 +38,12 @@ final class RecordPermissionHelper {
             case 1:
                 // Branch order matters: the version check comes first, then grantResults, then the
                 // rationale check picks never-ask or denied.
-                if (PermissionUtils.getTargetSdkVersion(fragment.i()) < android.os.Build.VERSION_CODES.M &&
-                    !PermissionUtils.hasSelfPermissions(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+                if (PermissionUtils.getTargetSdkVersion(fragment.getActivity()) < android.os.Build.VERSION_CODES.M &&
+                    !PermissionUtils.hasSelfPermissions(fragment.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
                     fragment.showVisualizerPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startVisualizer();
-                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.i(), RECORD_AUDIO_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment.getActivity(), RECORD_AUDIO_PERMISSIONS)) {
                     fragment.showVisualizerPermissionNeverAsk();
                 } else {
                     fragment.showVisualizerPermissionDenied();

@@ -14,6 +14,6 @@ class SavePresetClickListener implements View.OnClickListener
 		// Each click builds a fresh dialog for the current service and replaces any earlier one in
 		// saveDialog.
 		fragment.saveDialog = SavePresetDialog.newInstance(fragment.service);
-		fragment.saveDialog.a(fragment.i().f(),"saveCustomPresetDialog");
+		fragment.saveDialog.show(fragment.getActivity().getFragmentManager(),"saveCustomPresetDialog");
 	}
 }

@@ -25,7 +25,7 @@ class SongActionListener implements DialogInterface.OnClickListener
 			break;
 		case 1: //add to playlist
 			AddMusicDialog.newInstance(listener.fragment.cursor.getString(0))
-			.a(listener.fragment.i().f(),"add_music_dialog");
+			.show(listener.fragment.getActivity().getFragmentManager(),"add_music_dialog");
 			dialog.dismiss();
 			break;
 		default:

@@ -22,7 +22,7 @@ class SongLongClickListener implements AdapterView.OnItemLongClickListener {
         // Moves the shared cursor to the pressed row; the chosen action reads from it later.
         owner.cursor.moveToPosition(position);
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(owner.m().i());
+        AlertDialog.Builder dialog = new AlertDialog.Builder(owner.getParentFragment().getActivity());
         dialog.setTitle(owner.cursor.getString(2));
         dialog.setItems(R.array.actions, new ActionDialogListener(this, position));
         dialog.create().show();

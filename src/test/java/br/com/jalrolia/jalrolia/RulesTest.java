@@ -141,7 +141,7 @@ public class RulesTest {
 		tap(l, 3); // the last song row
 		assertEquals("Stone Road", a.playerService.getTitle());
 		assertEquals(2, a.playerService.cursor.getPosition());
-		f.q().findViewById(R.id.btnBackFolderUP).performClick();
+		f.getView().findViewById(R.id.btnBackFolderUP).performClick();
 		assertEquals(5, l.getCount());
 		tap(l, 1); // the first folder row, after going up
 		assertTrue(f.backFolderButton.getText().toString().endsWith("/Music/Jazz"));
@@ -258,8 +258,8 @@ public class RulesTest {
 		assertTrue(box.isChecked());
 		box.performClick();
 		assertFalse(box.isChecked());
-		e.q().findViewById(R.id.buttonFlat).performClick();
-		e.q().findViewById(R.id.buttonSave).performClick();
+		e.getView().findViewById(R.id.buttonFlat).performClick();
+		e.getView().findViewById(R.id.buttonSave).performClick();
 		Host.idle();
 		button(AlertDialog.BUTTON_POSITIVE); // Save with no levels to save
 		assertFalse(new File(Environment.getExternalStorageDirectory(), "Jalrolia Equalizer").exists());
