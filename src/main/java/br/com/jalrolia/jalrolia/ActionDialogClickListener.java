@@ -8,10 +8,10 @@ import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
  * Handles the long-press menu. Item 0 plays the song and item 1 opens AddMusicDialog for its _ID.
  */
 class ActionDialogClickListener implements DialogInterface.OnClickListener {
-    final MusicLongClickListener3 longClickListener;
+    final FolderSongLongClickListener longClickListener;
     final int position;
 
-    ActionDialogClickListener(MusicLongClickListener3 longClickListener, int position) {
+    ActionDialogClickListener(FolderSongLongClickListener longClickListener, int position) {
         this.longClickListener = longClickListener;
         this.position = position;
     }

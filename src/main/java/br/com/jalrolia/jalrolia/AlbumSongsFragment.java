@@ -68,7 +68,7 @@ public class AlbumSongsFragment extends ListFragment {
 	@Override
 	public void onActivityCreated(Bundle arg0) {
 		super.onActivityCreated(arg0);
-		getListView().setOnItemLongClickListener(new MusicLongClickListener2(this));
+		getListView().setOnItemLongClickListener(new AlbumSongLongClickListener(this));
 	}
 
 	void playTrack(int pos) {

@@ -117,7 +117,7 @@ public class FolderFragment extends ListFragment{
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        getListView().setOnItemLongClickListener(new MusicLongClickListener3(FolderFragment.this));
+        getListView().setOnItemLongClickListener(new FolderSongLongClickListener(FolderFragment.this));
     }
 
     /**

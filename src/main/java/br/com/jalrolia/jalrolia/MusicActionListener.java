@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import br.com.jalrolia.jalrolia.dialogs.AddMusicDialog;
 
 class MusicActionListener implements DialogInterface.OnClickListener {
-	final MusicLongClickListener2 listener;
+	final AlbumSongLongClickListener listener;
 	final int position;
 
-	MusicActionListener(MusicLongClickListener2 jota, int value) {
+	MusicActionListener(AlbumSongLongClickListener jota, int value) {
 		listener = jota;
 		position = value;
 	}

@@ -78,7 +78,7 @@ public class MusicMenuFragment extends ListFragment {
 				getParentFragment().getChildFragmentManager().executePendingTransactions();
 		    	break;
 		    case 4://Genre
-				temp = new GenreFragment2();
+				temp = new GenreListFragment();
 				transaction.replace(R.id.child_fragment_container, temp);
 				transaction.addToBackStack(null);
 				transaction.commit();

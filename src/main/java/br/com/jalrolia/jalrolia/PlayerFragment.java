@@ -149,17 +149,17 @@ public class PlayerFragment extends Fragment implements Runnable {
 		
 		//shuffle
 		
-		shuffleButton.setOnClickListener(new PrimaryClickListener(this));
+		shuffleButton.setOnClickListener(new ShuffleButtonListener(this));
 		
 		
 		
-		bassButton.setOnClickListener(new SecondaryClickListener(this));
+		bassButton.setOnClickListener(new BassButtonListener(this));
 		
-		volumeButton.setOnClickListener(new ToggleClickListener(this));
+		volumeButton.setOnClickListener(new MuteButtonListener(this));
 		
 		// SeekBarTouchListener returns false, so the bar still handles the touch after the
 		// listener runs.
-		volumeSeekBar.setOnTouchListener(new SeekBarTouchListener2(this));
+		volumeSeekBar.setOnTouchListener(new VolumeSeekBarTouchListener(this));
 		
 		bassSeekBar.setOnSeekBarChangeListener(new BassSeekBarListener(this));
 		

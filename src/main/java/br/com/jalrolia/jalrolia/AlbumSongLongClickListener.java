@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MusicLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class AlbumSongLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final AlbumSongsFragment musicFragment;
 
-	MusicLongClickListener2(AlbumSongsFragment jota) {
+	AlbumSongLongClickListener(AlbumSongsFragment jota) {
 		musicFragment = jota;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
  * Toggles bass on the service, passing the bass button; clicks are ignored while no service is
  * set.
  */
-class SecondaryClickListener implements View.OnClickListener{
+class BassButtonListener implements View.OnClickListener{
 	
 	final PlayerFragment playerFragment;
 	
-	SecondaryClickListener(PlayerFragment playerFragment){
+	BassButtonListener(PlayerFragment playerFragment){
 		this.playerFragment=playerFragment;
 	}
 

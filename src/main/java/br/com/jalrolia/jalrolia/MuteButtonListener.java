@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Mute button handler; clicks are ignored while no service is set.
  */
-class ToggleClickListener implements View.OnClickListener{
+class MuteButtonListener implements View.OnClickListener{
 	
 	
 	final PlayerFragment playerFragment;
-	ToggleClickListener(PlayerFragment playerFragment){
+	MuteButtonListener(PlayerFragment playerFragment){
 		this.playerFragment=playerFragment;
 		
 	}

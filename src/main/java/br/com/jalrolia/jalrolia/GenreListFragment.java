@@ -15,7 +15,7 @@ import android.widget.ListView;
  * Lists every genre sorted by name. Tapping one opens a GenreFragment for that genre in
  * child_fragment_container.
  */
-public class GenreFragment2 extends ListFragment {
+public class GenreListFragment extends ListFragment {
     Cursor genreCursor;
     String selection = null;
 

@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MusicLongClickListener3 implements AdapterView.OnItemLongClickListener {
+class FolderSongLongClickListener implements AdapterView.OnItemLongClickListener {
     final FolderFragment folderFragment;
 
-    MusicLongClickListener3(FolderFragment folderFragment) {
+    FolderSongLongClickListener(FolderFragment folderFragment) {
         this.folderFragment = folderFragment;
     }
 
@@ -22,7 +22,7 @@ class MusicLongClickListener3 implements AdapterView.OnItemLongClickListener {
             if(!folderFragment.musicCursor.moveToPosition(songPosition))
                 return true;
             AlertDialog.Builder builder = new AlertDialog.Builder(folderFragment.getParentFragment().getActivity());
-            builder.setTitle(folderFragment.musicCursor.getString(2)).setItems(R.array.actions, new ActionDialogClickListener(MusicLongClickListener3.this, songPosition));
+            builder.setTitle(folderFragment.musicCursor.getString(2)).setItems(R.array.actions, new ActionDialogClickListener(FolderSongLongClickListener.this, songPosition));
             builder.create().show();
         }
         return true; // this prevents the onItemClick from also being triggered

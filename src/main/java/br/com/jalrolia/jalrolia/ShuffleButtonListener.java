@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles shuffle on the service, passing the shuffle button along.
  */
-class PrimaryClickListener implements View.OnClickListener{
+class ShuffleButtonListener implements View.OnClickListener{
 	
 	final PlayerFragment playerFragment;
-	PrimaryClickListener(PlayerFragment playerFragment){
+	ShuffleButtonListener(PlayerFragment playerFragment){
 		this.playerFragment=playerFragment;
 	}
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Sends the seek bar's progress to the service as the volume on every touch event.
  */
-class SeekBarTouchListener2 implements View.OnTouchListener {
+class VolumeSeekBarTouchListener implements View.OnTouchListener {
 	
 	final PlayerFragment playerFragment;
 	
-	SeekBarTouchListener2(PlayerFragment playerFragment){
+	VolumeSeekBarTouchListener(PlayerFragment playerFragment){
 		this.playerFragment=playerFragment;
 	}
 
