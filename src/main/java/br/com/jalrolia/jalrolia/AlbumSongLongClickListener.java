@@ -8,8 +8,8 @@ class AlbumSongLongClickListener implements AdapterView.OnItemLongClickListener 
 
 	final AlbumSongsFragment musicFragment;
 
-	AlbumSongLongClickListener(AlbumSongsFragment jota) {
-		musicFragment = jota;
+	AlbumSongLongClickListener(AlbumSongsFragment fragment) {
+		musicFragment = fragment;
 	}
 
 	@Override

@@ -75,10 +75,10 @@ public class AlbumSongsFragment extends ListFragment {
 		listener.onMusicSelected(cursor, pos, -1);
 	}
 
-	static AlbumSongsFragment newInstance(long authorId, String authorName) {
+	static AlbumSongsFragment newInstance(long albumId, String albumName) {
 		AlbumSongsFragment s = new AlbumSongsFragment();
-		albumId = authorId;
-		albumName = authorName;
+		AlbumSongsFragment.albumId = albumId;
+		AlbumSongsFragment.albumName = albumName;
 		return s;
 	}
 

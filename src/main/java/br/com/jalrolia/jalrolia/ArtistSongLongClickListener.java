@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 class ArtistSongLongClickListener implements AdapterView.OnItemLongClickListener
 {
 	final ArtistSongsFragment fragment;
-	ArtistSongLongClickListener (ArtistSongsFragment jota)
+	ArtistSongLongClickListener (ArtistSongsFragment fragment)
 	{
-		fragment = jota;
+		this.fragment = fragment;
 	}
 	
 	@Override

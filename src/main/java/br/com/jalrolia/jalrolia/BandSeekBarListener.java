@@ -7,11 +7,11 @@ class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener
     final EqualizerFragment fragment;
     final short band;
     final short minLevel;
-    BandSeekBarListener(EqualizerFragment jota, short x, short min)
+    BandSeekBarListener(EqualizerFragment fragment, short band, short minLevel)
 {
-    fragment = jota;
-    band = x;
-    minLevel = min;
+    this.fragment = fragment;
+    this.band = band;
+    this.minLevel = minLevel;
 }
 
     @Override

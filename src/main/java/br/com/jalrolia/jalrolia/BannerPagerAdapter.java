@@ -16,8 +16,8 @@ class BannerPagerAdapter extends PagerAdapter
 	private String[] imageUrls;
 	private LayoutInflater inflater;
 
-	BannerPagerAdapter(BannerFragment include, String[] images) {
-		banner = include;
+	BannerPagerAdapter(BannerFragment banner, String[] images) {
+		this.banner = banner;
 		imageUrls = images;
 		inflater = banner.getLayoutInflater();
 	}

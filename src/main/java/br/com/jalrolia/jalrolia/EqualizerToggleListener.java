@@ -5,9 +5,9 @@ import android.view.View;
 class EqualizerToggleListener implements View.OnClickListener
 {
 	final EqualizerFragment fragment;
-	EqualizerToggleListener(EqualizerFragment jota)
+	EqualizerToggleListener(EqualizerFragment fragment)
 	{
-		fragment =jota;
+		this.fragment = fragment;
 	}
 
 	@Override

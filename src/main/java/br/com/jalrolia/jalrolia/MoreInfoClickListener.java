@@ -7,9 +7,9 @@ import android.view.View;
 class MoreInfoClickListener implements View.OnClickListener
 {
 	final BannerFragment banner;
-	MoreInfoClickListener (BannerFragment include)
+	MoreInfoClickListener (BannerFragment banner)
 	{
-		banner = include;
+		this.banner = banner;
 	}
 	@Override
 	public void onClick(View v) {

@@ -8,9 +8,9 @@ class MusicActionListener implements DialogInterface.OnClickListener {
 	final AlbumSongLongClickListener listener;
 	final int position;
 
-	MusicActionListener(AlbumSongLongClickListener jota, int value) {
-		listener = jota;
-		position = value;
+	MusicActionListener(AlbumSongLongClickListener listener, int position) {
+		this.listener = listener;
+		this.position = position;
 	}
 
 	@Override

@@ -4,9 +4,9 @@ import android.view.View;
 
 class NextBannerClickListener implements View.OnClickListener{
 	final BannerFragment banner;
-	NextBannerClickListener (BannerFragment include)
+	NextBannerClickListener (BannerFragment banner)
 	{
-		banner = include;
+		this.banner = banner;
 	}
 	@Override
 	public void onClick(View arg0) {

@@ -93,10 +93,10 @@ public class PlaylistSongsFragment extends ListFragment {
 
 	}
 
-	static PlaylistSongsFragment newInstance(long authorId, String authorName) {
+	static PlaylistSongsFragment newInstance(long playlistId, String playlistName) {
 		PlaylistSongsFragment s = new PlaylistSongsFragment();
-		playlistId = authorId;
-		playlistName = authorName;
+		PlaylistSongsFragment.playlistId = playlistId;
+		PlaylistSongsFragment.playlistName = playlistName;
 		return s;
 	}
 

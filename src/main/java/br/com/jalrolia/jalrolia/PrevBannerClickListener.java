@@ -4,9 +4,9 @@ import android.view.View;
 
 class PrevBannerClickListener implements View.OnClickListener{
 	final BannerFragment banner;
-	PrevBannerClickListener (BannerFragment include)
+	PrevBannerClickListener (BannerFragment banner)
 	{
-		banner = include;
+		this.banner = banner;
 	}
 	@Override
 	public void onClick(View arg0) {

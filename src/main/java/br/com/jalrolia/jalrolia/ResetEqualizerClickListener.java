@@ -8,7 +8,7 @@ import android.view.View;
 class ResetEqualizerClickListener implements View.OnClickListener
 {
 	final EqualizerFragment fragment;
-	ResetEqualizerClickListener(EqualizerFragment jota) {fragment = jota;}
+	ResetEqualizerClickListener(EqualizerFragment fragment) {this.fragment = fragment;}
 	@Override
 	public void onClick(View v)
 	{

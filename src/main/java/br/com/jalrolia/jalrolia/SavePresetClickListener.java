@@ -7,7 +7,7 @@ import br.com.jalrolia.jalrolia.dialogs.SavePresetDialog;
 class SavePresetClickListener implements View.OnClickListener
 {
 	final EqualizerFragment fragment;
-	SavePresetClickListener(EqualizerFragment jota) {fragment = jota;}
+	SavePresetClickListener(EqualizerFragment fragment) {this.fragment = fragment;}
 	@Override
 	public void onClick(View arg0)
 	{

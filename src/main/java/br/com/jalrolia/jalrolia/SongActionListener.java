@@ -8,10 +8,10 @@ class SongActionListener implements DialogInterface.OnClickListener
 {
 	final ArtistSongLongClickListener listener;
 	final int position;
-	SongActionListener(ArtistSongLongClickListener jota, int value)
+	SongActionListener(ArtistSongLongClickListener listener, int position)
 	{
-		listener = jota;
-		position = value;
+		this.listener = listener;
+		this.position = position;
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
