@@ -13,26 +13,26 @@ final class PermissionCallback implements PermissionRequest {
      * The reference is weak, so a pending callback does not keep the fragment alive. Both methods
      * do nothing once it is gone.
      */
-    private final WeakReference<PlayerFragment> activityRef;
+    private final WeakReference<PlayerFragment> fragmentRef;
 
-    PermissionCallback(PlayerFragment activity) {
-        this.activityRef = new WeakReference<>(activity);
+    PermissionCallback(PlayerFragment fragment) {
+        this.fragmentRef = new WeakReference<>(fragment);
     }
 
     @Override
     public void proceed() {
-        PlayerFragment activity = activityRef.get();
-        if (activity != null) {
+        PlayerFragment fragment = fragmentRef.get();
+        if (fragment != null) {
             // Uses the same array and code 1, so handlePermissionResult receives the result.
-            activity.requestPermissions(RecordPermissionHelper.RECORD_AUDIO_PERMISSIONS, 1);
+            fragment.requestPermissions(RecordPermissionHelper.RECORD_AUDIO_PERMISSIONS, 1);
         }
     }
 
     @Override
     public void cancel() {
-        PlayerFragment activity = activityRef.get();
-        if (activity != null) {
-            activity.showVisualizerPermissionDenied();
+        PlayerFragment fragment = fragmentRef.get();
+        if (fragment != null) {
+            fragment.showVisualizerPermissionDenied();
         }
     }
 }
