@@ -18,7 +18,7 @@ class BackFolderClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // At the filesystem root getParent returns null, so the click does nothing.
         if(folderFragment.currentFolder.getParent() != null) {
-            String parentFolderName = folderFragment.currentFolder.getParent().toString();
+            String parentFolderName = folderFragment.currentFolder.getParent();
 
             folderFragment.currentFolder = new File(parentFolderName);
             File[] files = folderFragment.currentFolder.listFiles();
@@ -38,7 +38,7 @@ class BackFolderClickListener implements View.OnClickListener {
             folderFragment.populateAdapters(v.getContext());
 
 
-            folderFragment.backFolderButton.setText(folderFragment.currentFolder.getPath().toString());
+            folderFragment.backFolderButton.setText(folderFragment.currentFolder.getPath());
         }
     }
 }

@@ -32,7 +32,7 @@ class BandSeekBarListener implements SeekBar.OnSeekBarChangeListener
             // decibeis
         } else {
             fragment.levelTexts[band]
-                    .setText(String.valueOf("+" + fragment.service.getBandLevel(band) / 100) +
+                    .setText("+" + fragment.service.getBandLevel(band) / 100 +
                             " dB");
         }
     }

@@ -43,7 +43,7 @@ public class EqualizerFragment extends Fragment
         if (service != null) //verifica se existe mediaPlayerService
             bandCount = service.getBandCount(); //atualiza para numero atual de bandas
         else
-            bandCount = (short) 0; //sem service, nenhuma banda
+            bandCount = 0; //sem service, nenhuma banda
 		seekBars = new SeekBar[bandCount];
 		levelTexts = new TextView[bandCount];
 	}
@@ -164,7 +164,7 @@ public class EqualizerFragment extends Fragment
 			{
 				levelTexts[x].setText(String.valueOf(service.getBandLevel(x)/ 100) + " dB");
 			} else {
-				levelTexts[x].setText(String.valueOf("+" + service.getBandLevel(x)/ 100) + " dB"); // nivel positivo, com sinal +
+				levelTexts[x].setText("+" + service.getBandLevel(x)/ 100 + " dB"); // nivel positivo, com sinal +
 			}
 			// minLevel lets the listener turn progress back into a band level.
 			seekBars[x].setOnSeekBarChangeListener(new BandSeekBarListener(this, x, minEQLevel));

@@ -99,7 +99,7 @@ public class FolderFragment extends ListFragment{
                     queryMusics();
                     populateAdapters(v.getContext());
 
-                    backFolderButton.setText(currentFolder.getPath().toString());
+                    backFolderButton.setText(currentFolder.getPath());
                 }
             }
             else {
@@ -154,7 +154,7 @@ public class FolderFragment extends ListFragment{
             musicCursor.close();
         }
 
-        String folderPath = currentFolder.getPath().toString();
+        String folderPath = currentFolder.getPath();
 
 
         // The first pattern keeps paths under the folder. The second drops anything with a deeper

@@ -34,7 +34,7 @@ final class PermissionHelper {
                 // Below target SDK 23 the actual permission state decides, not grantResults.
                 // Otherwise grant binds, denial with rationale is a plain denial, and denial
                 // without rationale means never ask again.
-                if (PermissionUtils.getTargetSdkVersion(activity) < 23
+                if (PermissionUtils.getTargetSdkVersion(activity) < android.os.Build.VERSION_CODES.M
                         && !PermissionUtils.hasSelfPermissions(activity, PERMISSIONS_STORAGE)) {
                     activity.onPermissionDenied();
                 } else if (PermissionUtils.verifyPermissions(grantResults)) {

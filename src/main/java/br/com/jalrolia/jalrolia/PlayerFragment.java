@@ -95,7 +95,7 @@ public class PlayerFragment extends Fragment implements Runnable {
 			// While muted, the volume bar keeps its position instead of showing the service
 			// volume.
 			if (!service.isMuted()) {
-				volumeSeekBar.setProgress(Integer.valueOf(service.getVolume()));
+				volumeSeekBar.setProgress(service.getVolume());
 			}
 
 			musicNameView.setText(service.getTitle());

@@ -125,11 +125,9 @@ public class PlaylistSongsFragment extends ListFragment {
 				android.provider.MediaStore.Audio.Playlists.Members._ID};
 
 		// No sort order is given.
-		Cursor cursor1 = getActivity().getContentResolver()
+		cursor = getActivity().getContentResolver()
 				.query(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
 						projection, where, null, null);
-
-		this.cursor = cursor1;
 
 	}
 

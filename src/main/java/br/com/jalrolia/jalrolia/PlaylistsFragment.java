@@ -114,7 +114,7 @@ public class PlaylistsFragment extends ListFragment {
 			cursor.close();
 	}
 
-	void onPlaylistDeleted(Long id) {
+	void onPlaylistDeleted(long id) {
 		listener.onPlaylistDeleted(id);
 
 	}
