@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Android support library's ListFragment. Unlike
- * android.app.ListFragment it builds no layout of its own: its list is the ListView with id
- * android.R.id.list in the view the fragment inflates (or that view itself, if it is a ListView).
+ * Stand-in for the Android support library's ListFragment. Unlike android.app.ListFragment it
+ * builds no layout of its own: its list is the ListView with id android.R.id.list in the view the
+ * fragment inflates (or that view itself, if it is a ListView).
  */
 package android.support.v4.app;
 
