@@ -157,7 +157,7 @@ public class PlayerFragment extends Fragment implements Runnable {
 		
 		volumeButton.setOnClickListener(new MuteButtonListener(this));
 		
-		// SeekBarTouchListener returns false, so the bar still handles the touch after the
+		// VolumeSeekBarTouchListener returns false, so the bar still handles the touch after the
 		// listener runs.
 		volumeSeekBar.setOnTouchListener(new VolumeSeekBarTouchListener(this));
 		
