@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Android support library's ViewPager: a simple pager that shows one page at a
- * time, the view its adapter adds for the current item. Changing the item
- * destroys the old page and instantiates the new one; there is no swiping.
+ * time, the view its adapter adds for the current item. Changing the item destroys the old page
+ * and instantiates the new one; there is no swiping.
  */
 package android.support.v4.view;
 
