@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Android support library's ActivityCompat, handing on to Activity.requestPermissions;
- * the answer reaches the activity's onRequestPermissionsResult.
+ * Stand-in for the Android support library's ActivityCompat, handing on to
+ * Activity.requestPermissions; the answer reaches the activity's onRequestPermissionsResult.
  */
 package android.support.v4.app;
 
